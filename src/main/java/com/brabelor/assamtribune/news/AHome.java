@@ -32,6 +32,7 @@ import com.brabelor.assamtribune.adapter.TopNewsAdapter;
 import com.brabelor.assamtribune.data.Constants;
 import com.brabelor.assamtribune.data.PayloadTemplate;
 import com.brabelor.assamtribune.helper.MyTag_Helper;
+import com.brabelor.assamtribune.news.view.NotificationActivity;
 import com.brabelor.assamtribune.pushnotification.ANotificationReceiver;
 import com.brabelor.newslib.Parser;
 import com.brabelor.newslib.helper.AnalyticsHelper;

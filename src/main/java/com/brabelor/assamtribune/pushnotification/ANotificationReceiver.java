@@ -36,12 +36,12 @@ public class ANotificationReceiver extends BroadcastReceiver {
 
       // Assumes the extras bundle is present; a share broadcast without extras throws here.
       splash_intent.putExtra("NotificationMessage",
-          additionalMessage.getString("kannadaprabha_2"));
+          additionalMessage.getString("assamtribune_2"));
       splash_intent
-          .putExtra("NotificationId", additionalMessage.getString("kannadaprabha_22"));
+          .putExtra("NotificationId", additionalMessage.getString("assamtribune_22"));
       splash_intent.putExtra(
           "NOTIFICATION_PAYLOAD",
-          additionalMessage.getString("kannadaprabha_222"));
+          additionalMessage.getString("assamtribune_222"));
       splash_intent.putExtra("SharingType", "Share");
       // New task is needed to start an activity from a receiver context; the other flags reuse an
       // existing splash instance.

@@ -17,11 +17,22 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.FacebookSdk;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
 import com.google.analytics.tracking.android.EasyTracker;
 import com.google.analytics.tracking.android.MapBuilder;
 import com.google.android.gcm.GCMRegistrar;
 import com.brabelor.assamtribune.R;
 
+import org.json.JSONObject;
+
+import java.util.Arrays;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -29,7 +40,8 @@ import java.util.regex.Pattern;
  * Registration screen for push notifications. Many fields are static, so the most recent
  * instance's context, views and dialog are shared by every caller of the static helpers.
  */
-public class UserRegistration extends Activity implements View.OnClickListener
+public class UserRegistration extends Activity implements View.OnClickListener,
+		GraphRequest.GraphJSONObjectCallback
 {
 	EditText Message;
 	Spinner spinner;
@@ -422,12 +434,53 @@ public class UserRegistration extends Activity implements View.OnClickListener
 	public void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-	
+		if (callbackManager != null)
+			callbackManager.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	/*Social networking*/
+	CallbackManager callbackManager;
+
+	/**
+	 * Logs in with Facebook; its result comes back through onActivityResult, and the profile
+	 * request that follows fills the form in onCompleted.
+	 */
 	private void doSocialNetworkinWithFacebook() 
 	{
+		FacebookSdk.sdkInitialize(getApplicationContext());
+		callbackManager = CallbackManager.Factory.create();
+		LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+			@Override
+			public void onSuccess(LoginResult loginResult) {
+				GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), UserRegistration.this);
+				Bundle parameters = new Bundle();
+				parameters.putString("fields", "name,email,location");
+				request.setParameters(parameters);
+				request.executeAsync();
+			}
+
+			@Override
+			public void onCancel() {
+			}
+
+			@Override
+			public void onError(FacebookException error) {
+				Toast.makeText(UserRegistration.this, "Unable to connect to Facebook", Toast.LENGTH_SHORT).show();
+			}
+		});
+		LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile", "email", "user_location"));
+	}
+
+	/**
+	 * The Facebook profile: its name, e-mail and the name of its location fill the form.
+	 */
+	@Override
+	public void onCompleted(JSONObject user, GraphResponse response) {
+		if (user != null) {
+			JSONObject location = user.optJSONObject("location");
+			setUserInfoFromFacebook(user.optString("name"),
+					location != null ? location.optString("name") : "", user.optString("email"));
+		}
 	}
 	public void TrackEvent(String category, String action, String label,
 			Long value)
