@@ -1,0 +1,279 @@
+package com.brabelor.assamtribune;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Plays the Android system for the app under Robolectric: starts the activities the app starts,
+ * keeps them in a stack, hands results back to the activity that asked, and lets a test or the
+ * start command tap, type and read the screen as a user would.
+ */
+public class Device {
+
+	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+	final Map<Activity, Object[]> requesters = new HashMap<>();
+	/** Intents that leave the app, such as share choosers and e-mail. */
+	public final List<Intent> outside = new ArrayList<>();
+
+	public Device() throws Exception {
+		backend.Backend.start();
+	}
+
+	public Activity launch(Intent intent) {
+		push(intent, null, -1);
+		settle();
+		return top();
+	}
+
+	public Activity launchApp() {
+		return launch(new Intent(context(), com.brabelor.assamtribune.news.ASplash.class));
+	}
+
+	public static Context context() {
+		return RuntimeEnvironment.getApplication();
+	}
+
+	public Activity top() {
+		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+	}
+
+	@SuppressWarnings("unchecked")
+	private void push(Intent intent, Activity parent, int requestCode) {
+		try {
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+			if (top() != null && !top().isFinishing())
+				stack.get(stack.size() - 1).pause();
+			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+			if (parent != null)
+				requesters.put(controller.get(), new Object[] { parent, requestCode, intent });
+			stack.add(controller);
+		} catch (ClassNotFoundException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** Runs the app until its screens, threads and requests are quiet, at most 20 seconds. */
+	public void settle() {
+		long quietSince = System.currentTimeMillis(), end = quietSince + 20000;
+		while (System.currentTimeMillis() < end) {
+			boolean busy = step();
+			if (busy)
+				quietSince = System.currentTimeMillis();
+			else if (System.currentTimeMillis() - quietSince > 400)
+				return;
+			sleep(20);
+		}
+	}
+
+	/** Runs the app until the condition holds; fails after 20 seconds. */
+	public void waitFor(String what, BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 20000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what + "\n" + screen());
+			step();
+			sleep(20);
+		}
+		settle();
+	}
+
+	private boolean step() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		boolean busy = route();
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		return busy || pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()
+				|| !shadowOf(Looper.getMainLooper()).isIdle();
+	}
+
+	private boolean route() {
+		boolean changed = false;
+		Activity parent = top();
+		List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+		ShadowActivity.IntentForResult next;
+		while ((next = shadowOf((Application) context()).getNextStartedActivityForResult()) != null)
+			started.add(0, next); // handed out newest first
+		for (int i = stack.size() - 1; i >= 0; i--) {
+			Activity activity = stack.get(i).get();
+			if (activity.isFinishing()) {
+				changed = true;
+				ActivityController<? extends Activity> controller = stack.remove(i);
+				Object[] request = requesters.remove(activity);
+				if (request != null && (int) request[1] >= 0 && !((Activity) request[0]).isFinishing())
+					shadowOf((Activity) request[0]).receiveResult((Intent) request[2],
+							shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+				controller.pause().stop().destroy();
+				if (i == stack.size() && top() != null && started.isEmpty())
+					stack.get(stack.size() - 1).restart().start().resume();
+			}
+		}
+		for (ShadowActivity.IntentForResult intent : started) {
+			changed = true;
+			if (intent.intent.getComponent() != null
+					&& intent.intent.getComponent().getPackageName().equals(context().getPackageName()))
+				push(intent.intent, parent, intent.requestCode);
+			else
+				outside.add(intent.intent);
+		}
+		return changed;
+	}
+
+	/** Taps the visible view that shows this text, or the view of "#id". */
+	public void tap(String text) {
+		View view = find(text);
+		if (view == null)
+			throw new AssertionError("nothing shows \"" + text + "\"\n" + screen());
+		for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+			if (v.hasOnClickListeners() || v == view && v.isClickable()) {
+				v.performClick();
+				settle();
+				return;
+			}
+			if (v.getParent() instanceof AdapterView) {
+				AdapterView<?> list = (AdapterView<?>) v.getParent();
+				int position = list.getPositionForView(v);
+				list.performItemClick(v, position, list.getItemIdAtPosition(position));
+				settle();
+				return;
+			}
+		}
+		throw new AssertionError("\"" + text + "\" cannot be tapped");
+	}
+
+	public void type(String id, String text) {
+		((EditText) find(id)).setText(text);
+	}
+
+	public void back() {
+		Dialog dialog = topDialog();
+		if (dialog != null && dialog.isShowing())
+			dialog.onBackPressed();
+		else
+			top().onBackPressed();
+		settle();
+	}
+
+	/** Scrolls a list to its last row, as a user's swipe would. */
+	public void scrollToEnd(String id) {
+		ListView list = (ListView) find(id);
+		list.setSelection(list.getCount() - 1);
+		settle();
+	}
+
+	public View find(String text) {
+		List<View> roots = new ArrayList<>();
+		Dialog dialog = topDialog();
+		if (dialog != null)
+			roots.add(dialog.getWindow().getDecorView());
+		roots.add(top().getWindow().getDecorView());
+		for (View root : roots) {
+			if (text.startsWith("#")) {
+				View v = root.findViewById(root.getResources().getIdentifier(text.substring(1), "id",
+						context().getPackageName()));
+				if (v != null)
+					return v;
+			} else {
+				View v = findText(root, text);
+				if (v != null)
+					return v;
+			}
+		}
+		return null;
+	}
+
+	private static View findText(View view, String text) {
+		if (!view.isShown())
+			return null;
+		if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim()))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findText(((ViewGroup) view).getChildAt(i), text);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
+	public Dialog topDialog() {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--)
+			if (dialogs.get(i).isShowing())
+				return dialogs.get(i);
+		return null;
+	}
+
+	/** The visible texts of the top screen, its showing dialog and the latest toast. */
+	public String screen() {
+		StringBuilder out = new StringBuilder("== " + (top() == null ? "(no screen)" : top().getClass().getSimpleName()) + " ==\n");
+		if (top() != null)
+			texts(top().getWindow().getDecorView(), out);
+		Dialog dialog = topDialog();
+		if (dialog != null) {
+			out.append("-- dialog --\n");
+			texts(dialog.getWindow().getDecorView(), out);
+		}
+		if (ShadowToast.getTextOfLatestToast() != null)
+			out.append("-- toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+		return out.toString();
+	}
+
+	public List<String> texts() {
+		List<String> list = new ArrayList<>();
+		for (String line : screen().split("\n"))
+			list.add(line.trim());
+		return list;
+	}
+
+	private static void texts(View view, StringBuilder out) {
+		if (!view.isShown())
+			return;
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			out.append(view instanceof EditText ? "[edit] " : view instanceof android.widget.Button ? "[button] " : "  ")
+					.append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+				texts(((ViewGroup) view).getChildAt(i), out);
+	}
+
+	public List<Notification> notifications() {
+		return shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+	}
+
+	static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
