@@ -37,7 +37,7 @@ public class PullToRefreshListView extends ListView {
 				}
 			}
 		});
-		addHeaderView(header, null, false);
+		addHeaderView(header, null, true);
 	}
 
 	public void setOnRefreshListener(OnRefreshListener listener) {

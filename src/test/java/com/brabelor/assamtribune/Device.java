@@ -59,6 +59,20 @@ public class Device {
 		return launch(new Intent(context(), com.brabelor.assamtribune.news.ASplash.class));
 	}
 
+	/** A new user's start: accepts the privacy policy, skips registration, waits for the home list. */
+	public Activity home() {
+		launchApp();
+		waitFor("privacy policy", () -> find("Accept") != null);
+		tap("Accept");
+		tap("Skip");
+		waitFor("home list", () -> ((ListView) find("#xlstvwPullNews")).getCount() > 1);
+		return top();
+	}
+
+	public int rows(String listId) {
+		return ((ListView) find(listId)).getCount();
+	}
+
 	public static Context context() {
 		return RuntimeEnvironment.getApplication();
 	}
@@ -215,8 +229,8 @@ public class Device {
 			return null;
 		if (view instanceof TextView && text.equalsIgnoreCase(((TextView) view).getText().toString().trim()))
 			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+		if (view instanceof ViewGroup) // the last drawn, on top, first
+			for (int i = ((ViewGroup) view).getChildCount() - 1; i >= 0; i--) {
 				View found = findText(((ViewGroup) view).getChildAt(i), text);
 				if (found != null)
 					return found;
@@ -257,9 +271,15 @@ public class Device {
 	private static void texts(View view, StringBuilder out) {
 		if (!view.isShown())
 			return;
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0)
-			out.append(view instanceof EditText ? "[edit] " : view instanceof android.widget.Button ? "[button] " : "  ")
+		if (view instanceof EditText)
+			out.append("[edit ").append(((EditText) view).getHint()).append("] ").append(((EditText) view).getText()).append('\n');
+		else if (view instanceof TextView && ((TextView) view).getText().length() > 0)
+			out.append(view instanceof android.widget.CompoundButton
+					? (((android.widget.CompoundButton) view).isChecked() ? "[x] " : "[ ] ")
+					: view instanceof android.widget.Button ? "[button] " : "  ")
 					.append(((TextView) view).getText().toString().replace('\n', ' ')).append('\n');
+		else if (view instanceof android.webkit.WebView)
+			out.append("[web page ").append(shadowOf((android.webkit.WebView) view).getLastLoadedUrl()).append("]\n");
 		if (view instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
 				texts(((ViewGroup) view).getChildAt(i), out);

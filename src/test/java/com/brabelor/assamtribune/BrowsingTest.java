@@ -1,0 +1,92 @@
+package com.brabelor.assamtribune;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+
+import com.brabelor.assamtribune.news.AAboutUs;
+import com.brabelor.assamtribune.news.ADetailHtmlScreen;
+import com.brabelor.assamtribune.news.ADetails;
+import com.brabelor.assamtribune.news.AHome;
+import com.brabelor.newslib.helper.DatabaseHelper_Favourites;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Jobs 3 to 7: the slide menu's categories with refresh and paging, an article and its favourite
+ * toggle, the favourites list, the weather table and About Us.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BrowsingTest {
+
+	Device device;
+
+	@Before
+	public void openHome() throws Exception {
+		device = new Device();
+		device.home();
+	}
+
+	void menu(String item) {
+		device.tap("#ximgvwmenubutton");
+		device.tap(item);
+	}
+
+	@Test
+	@Config(qualifiers = "w320dp-h470dp") // a page longer than the screen
+	public void categoryPagesLoadMoreUpToPageCountAndRefreshReloadsFirstPage() {
+		menu("State");
+		device.waitFor("State page 1", () -> device.rows("#xlstvwPullNews") == 6);
+		assertTrue(device.texts().contains("Majuli erosion works speeded up"));
+		device.scrollToEnd("#xlstvwPullNews");
+		device.waitFor("State page 2", () -> device.rows("#xlstvwPullNews") == 8);
+		device.scrollToEnd("#xlstvwPullNews");
+		assertEquals(8, device.rows("#xlstvwPullNews"));
+		((ListView) device.find("#xlstvwPullNews")).setSelection(0);
+		device.settle();
+		device.tap("Tap to refresh");
+		device.waitFor("page 1 again", () -> device.rows("#xlstvwPullNews") == 6);
+	}
+
+	@Test
+	public void articleOpensAndItsToggleKeepsItInFavourites() {
+		device.tap("Tea exports reach a ten-year high");
+		assertEquals(ADetails.class, device.top().getClass());
+		assertTrue(device.texts().contains("Tea exports reach a ten-year high. The Assam Tribune's correspondent reports the details from the spot."));
+		device.tap("#ximgvwFavourite");
+		assertEquals(1, new DatabaseHelper_Favourites(Device.context()).getAllNews().size());
+		device.back();
+		menu("Favourites");
+		assertTrue(device.texts().contains("Tea exports reach a ten-year high"));
+		device.tap("Tea exports reach a ten-year high");
+		device.tap("#ximgvwFavourite");
+		device.back();
+		assertEquals(AHome.class, device.top().getClass());
+		assertEquals(0, device.rows("#xlstvwFavNews"));
+	}
+
+	@Test
+	public void weatherShowsTheTableRowsAndHandsAMenuPickBack() {
+		menu("Weather");
+		assertEquals(ADetailHtmlScreen.class, device.top().getClass());
+		device.waitFor("weather rows", () -> device.texts().contains("Guwahati"));
+		assertTrue(device.texts().contains("Dibrugarh"));
+		menu("Sports");
+		assertEquals(AHome.class, device.top().getClass());
+		device.waitFor("Sports page", () -> device.texts().contains("Assam wins Ranji opener"));
+	}
+
+	@Test
+	public void aboutUsOpensFromTheMenuAndBackReturnsHome() {
+		menu("About Us");
+		assertEquals(AAboutUs.class, device.top().getClass());
+		assertTrue(device.screen().contains("brings the news of Assam"));
+		device.back();
+		assertEquals(AHome.class, device.top().getClass());
+	}
+}
