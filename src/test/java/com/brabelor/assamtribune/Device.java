@@ -40,9 +40,21 @@ import java.util.function.BooleanSupplier;
  */
 public class Device {
 
-	final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
-	final Map<Activity, Object[]> requesters = new HashMap<>();
-	/** Intents that leave the app, such as share choosers and e-mail. */
+	/** The back stack; a screen started under another one is created when it comes to the top. */
+	final List<Screen> stack = new ArrayList<>();
+
+	static class Screen {
+		Intent intent;
+		Activity requester;
+		int requestCode;
+		ActivityController<? extends Activity> controller;
+
+		Activity get() {
+			return controller.get();
+		}
+	}
+
+	/** Intents that leave the app's own screens, such as share choosers, e-mail and Facebook's login. */
 	public final List<Intent> outside = new ArrayList<>();
 
 	public Device() throws Exception {
@@ -51,6 +63,7 @@ public class Device {
 
 	public Activity launch(Intent intent) {
 		push(intent, null, -1);
+		showTop();
 		settle();
 		return top();
 	}
@@ -81,16 +94,25 @@ public class Device {
 		return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
 	}
 
+	private void push(Intent intent, Activity requester, int requestCode) {
+		Screen screen = new Screen();
+		screen.intent = intent;
+		screen.requester = requester;
+		screen.requestCode = requestCode;
+		stack.add(screen);
+	}
+
+	/** Creates the top screen if it is new, or brings it back to the front. */
 	@SuppressWarnings("unchecked")
-	private void push(Intent intent, Activity parent, int requestCode) {
+	private void showTop() {
+		Screen screen = stack.get(stack.size() - 1);
+		if (screen.controller != null) {
+			screen.controller.restart().start().resume();
+			return;
+		}
 		try {
-			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-			if (top() != null && !top().isFinishing())
-				stack.get(stack.size() - 1).pause();
-			ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-			if (parent != null)
-				requesters.put(controller.get(), new Object[] { parent, requestCode, intent });
-			stack.add(controller);
+			screen.controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(
+					screen.intent.getComponent().getClassName()), screen.intent).setup();
 		} catch (ClassNotFoundException e) {
 			throw new IllegalStateException(e);
 		}
@@ -136,28 +158,33 @@ public class Device {
 		ShadowActivity.IntentForResult next;
 		while ((next = shadowOf((Application) context()).getNextStartedActivityForResult()) != null)
 			started.add(0, next); // handed out newest first
+		boolean topGone = false;
 		for (int i = stack.size() - 1; i >= 0; i--) {
-			Activity activity = stack.get(i).get();
-			if (activity.isFinishing()) {
+			Screen screen = stack.get(i);
+			if (screen.controller != null && screen.get().isFinishing()) {
 				changed = true;
-				ActivityController<? extends Activity> controller = stack.remove(i);
-				Object[] request = requesters.remove(activity);
-				if (request != null && (int) request[1] >= 0 && !((Activity) request[0]).isFinishing())
-					shadowOf((Activity) request[0]).receiveResult((Intent) request[2],
-							shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
-				controller.pause().stop().destroy();
-				if (i == stack.size() && top() != null && started.isEmpty())
-					stack.get(stack.size() - 1).restart().start().resume();
+				topGone |= i == stack.size() - 1;
+				stack.remove(i);
+				if (screen.requestCode >= 0 && !screen.requester.isFinishing())
+					shadowOf(screen.requester).receiveResult(screen.intent,
+							shadowOf(screen.get()).getResultCode(), shadowOf(screen.get()).getResultIntent());
+				screen.controller.pause().stop().destroy();
 			}
 		}
+		boolean pushed = false;
 		for (ShadowActivity.IntentForResult intent : started) {
 			changed = true;
 			if (intent.intent.getComponent() != null
-					&& intent.intent.getComponent().getPackageName().equals(context().getPackageName()))
+					&& intent.intent.getComponent().getClassName().startsWith("com.brabelor.")) {
+				if (!pushed && !topGone && top() != null)
+					stack.get(stack.size() - 1).controller.pause().stop();
 				push(intent.intent, parent, intent.requestCode);
-			else
+				pushed = true;
+			} else
 				outside.add(intent.intent);
 		}
+		if ((pushed || topGone) && !stack.isEmpty())
+			showTop();
 		return changed;
 	}
 
@@ -286,7 +313,21 @@ public class Device {
 	}
 
 	public List<Notification> notifications() {
-		return shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+		return new ArrayList<>(shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE))
+				.getAllNotifications());
+	}
+
+	public Notification lastPushed;
+
+	/** Delivers a pushed message to the app's push service, as the push service would. */
+	public Notification push(Intent message) {
+		List<Notification> before = notifications();
+		Robolectric.buildService(com.brabelor.assamtribune.pushnotification.GCMIntentService.class,
+				message.setAction(com.google.android.gcm.GCMBaseIntentService.ACTION_MESSAGE)).create().startCommand(0, 1);
+		waitFor("notification", () -> notifications().size() > before.size());
+		List<Notification> added = notifications();
+		added.removeAll(before);
+		return lastPushed = added.get(0);
 	}
 
 	static void sleep(long millis) {

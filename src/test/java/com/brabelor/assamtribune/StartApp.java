@@ -3,13 +3,10 @@ package com.brabelor.assamtribune;
 import android.app.Notification;
 import android.content.Intent;
 
-import com.brabelor.assamtribune.pushnotification.GCMIntentService;
-import com.google.android.gcm.GCMBaseIntentService;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
@@ -69,17 +66,14 @@ public class StartApp {
 				device.back();
 				break;
 			case "push":
-				Intent message = new Intent(GCMBaseIntentService.ACTION_MESSAGE);
+				Intent message = new Intent();
 				for (String pair : rest.split("&"))
 					message.putExtra(pair.split("=", 2)[0], pair.split("=", 2)[1]);
-				int before = device.notifications().size();
-				Robolectric.buildService(GCMIntentService.class, message).create().startCommand(0, 1);
-				device.waitFor("notification", () -> device.notifications().size() > before);
-				Notification notification = device.notifications().get(device.notifications().size() - 1);
+				Notification notification = device.push(message);
 				System.out.println("(notification: " + notification.extras.getString(Notification.EXTRA_TEXT) + ")");
 				break;
 			case "notification":
-				Notification latest = device.notifications().get(device.notifications().size() - 1);
+				Notification latest = device.lastPushed;
 				(rest.equals("share") ? latest.actions[0].actionIntent : latest.contentIntent).send();
 				device.settle();
 				break;

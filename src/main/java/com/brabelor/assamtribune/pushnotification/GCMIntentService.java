@@ -370,12 +370,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 			if (Deeplinking != null) {
 
 				if(Deeplinking.equalsIgnoreCase("") || Deeplinking.equalsIgnoreCase("null")) {
-					generateNotification(context,message,message,image);
+					generateNotification(context,message,"",image);
 				}else{
 					generateNotification(context,message,Deeplinking,image);
 				}
 			} else {
-				generateNotification(context, message, message,image);
+				generateNotification(context, message, "",image);
 			}
 		}
 	}
@@ -385,7 +385,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Log.i(TAG, "Received deleted messages notification");
 		String message = getString(R.string.gcm_deleted, total);
 		CommonUtilities.displayMessage(context, message);
-		generateNotification(context, message, message,null);
+		generateNotification(context, message, "",null);
 	}
 
 	@Override
