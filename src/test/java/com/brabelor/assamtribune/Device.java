@@ -59,6 +59,8 @@ public class Device {
 
 	public Device() throws Exception {
 		backend.Backend.start();
+		// a device without Google Play services: the Facebook SDK finds no advertising id service
+		shadowOf((Application) context()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
 	}
 
 	public Activity launch(Intent intent) {
