@@ -191,6 +191,7 @@ public class Backend {
 				auth.put(pair[0], URLDecoder.decode(pair[1].replace("\"", ""), "UTF-8"));
 			}
 		Map<String, String> form = parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+		form.forEach(auth::putIfAbsent); // OAuth parameters may come in the body too
 		String user = data.get("twitterUser").getAsString();
 		if (path.equals("/oauth/request_token")) {
 			String token = "rt" + (++counter);

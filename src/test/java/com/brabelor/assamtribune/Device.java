@@ -301,7 +301,7 @@ public class Device {
 		if (!view.isShown())
 			return;
 		if (view instanceof EditText)
-			out.append("[edit ").append(((EditText) view).getHint()).append("] ").append(((EditText) view).getText()).append('\n');
+			out.append("[edit ").append(((EditText) view).getHint()).append("] ").append(((EditText) view).getText().toString().replace('\n', ' ')).append('\n');
 		else if (view instanceof TextView && ((TextView) view).getText().length() > 0)
 			out.append(view instanceof android.widget.CompoundButton
 					? (((android.widget.CompoundButton) view).isChecked() ? "[x] " : "[ ] ")

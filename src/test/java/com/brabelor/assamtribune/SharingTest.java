@@ -1,0 +1,73 @@
+package com.brabelor.assamtribune;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.brabelor.assamtribune.news.view.NotificationActivity;
+import com.brabelor.newslib.social.twitter.TwitterDialog;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Job 13: sharing a notification from the notification screen on Twitter, by e-mail and through
+ * More.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SharingTest {
+
+	Device device;
+
+	@Before
+	public void openNotificationScreen() throws Exception {
+		device = new Device();
+		device.launch(new Intent(Device.context(), NotificationActivity.class)
+				.putExtra("NotificationMessage", "Kaziranga reopens for visitors"));
+	}
+
+	/** Plays the web view: loads the authorisation page and follows its redirect. */
+	void signInOnTwitter() throws Exception {
+		device.waitFor("Twitter sign-in page", () -> device.topDialog() instanceof TwitterDialog);
+		WebView webView = (WebView) ((android.view.ViewGroup) device.topDialog().findViewById(android.R.id.content)).getChildAt(0);
+		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
+		page.setInstanceFollowRedirects(false);
+		assertEquals(302, page.getResponseCode());
+		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, page.getHeaderField("Location"));
+		device.settle();
+	}
+
+	@Test
+	public void twitterSignsInThenPostsTheStatusAndRefusesTheSameStatusAgain() throws Exception {
+		device.tap("#ximgvwTw");
+		signInOnTwitter();
+		device.waitFor("tweet dialog", () -> device.find("Tweet") != null);
+		assertTrue(device.screen(), device.screen().contains("Kaziranga reopens for visitors. Read this news article"));
+		device.tap("Tweet");
+		device.waitFor("status", () -> "Status updated on twitter.".equals(ShadowToast.getTextOfLatestToast()));
+		device.tap("#ximgvwTw");
+		device.tap("Continue");
+		device.tap("Tweet");
+		device.waitFor("duplicate", () -> "Whoops! You already tweeted that... ".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void emailAndMoreHandTheMessageToOtherApps() {
+		device.tap("#ximgvwMail");
+		Intent email = device.outside.get(device.outside.size() - 1);
+		assertEquals(Intent.ACTION_SEND, email.getAction());
+		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("Kaziranga reopens for visitors."));
+		device.tap("More");
+		Intent chooser = device.outside.get(device.outside.size() - 1);
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+	}
+}
