@@ -53,7 +53,6 @@ public class Backend {
 			System.setProperty("http.proxyPort", port);
 			System.setProperty("twitter4j.restBaseURL", base + "/1.1/");
 			System.setProperty("twitter4j.oauth.requestTokenURL", base + "/oauth/request_token");
-			System.setProperty("twitter4j.oauth.authorizationURL", base + "/oauth/authorize");
 			System.setProperty("twitter4j.oauth.authenticationURL", base + "/oauth/authenticate");
 			System.setProperty("twitter4j.oauth.accessTokenURL", base + "/oauth/access_token");
 		}
@@ -198,7 +197,7 @@ public class Backend {
 			requestTokens.put(token, new String[] { auth.get("oauth_callback"), null });
 			send(exchange, 200, "text/plain",
 					"oauth_token=" + token + "&oauth_token_secret=s" + token + "&oauth_callback_confirmed=true");
-		} else if (path.equals("/oauth/authenticate") || path.equals("/oauth/authorize")) {
+		} else if (path.equals("/oauth/authenticate")) {
 			String[] request = requestTokens.get(query.get("oauth_token"));
 			if (request == null) {
 				send(exchange, 401, "text/plain", "Invalid request token");
@@ -272,12 +271,5 @@ public class Backend {
 		try (java.io.OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
-	}
-
-	/**
-	 * Runs the server alone until the process is stopped.
-	 */
-	public static void main(String[] args) throws Exception {
-		System.out.println("Backend stand-in on port " + start());
 	}
 }

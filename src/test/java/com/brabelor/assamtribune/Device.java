@@ -27,9 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
@@ -317,6 +315,36 @@ public class Device {
 	public List<Notification> notifications() {
 		return new ArrayList<>(shadowOf((NotificationManager) context().getSystemService(Context.NOTIFICATION_SERVICE))
 				.getAllNotifications());
+	}
+
+	/**
+	 * Plays the web engine for the web view on screen: fetches its page, prints the page's text,
+	 * and hands a redirect to the view's client as the engine would.
+	 */
+	public String openWebPage() throws Exception {
+		android.webkit.WebView view = (android.webkit.WebView) findType(topDialog() != null
+				? topDialog().getWindow().getDecorView() : top().getWindow().getDecorView(), android.webkit.WebView.class);
+		java.net.HttpURLConnection page = (java.net.HttpURLConnection) new java.net.URL(
+				shadowOf(view).getLastLoadedUrl()).openConnection();
+		page.setInstanceFollowRedirects(false);
+		if (page.getResponseCode() / 100 == 3) {
+			shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, page.getHeaderField("Location"));
+			settle();
+			return "(redirected to " + page.getHeaderField("Location") + ")";
+		}
+		return org.jsoup.Jsoup.parse(page.getInputStream(), "UTF-8", "").text();
+	}
+
+	private static View findType(View view, Class<?> type) {
+		if (type.isInstance(view))
+			return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = findType(((ViewGroup) view).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 
 	public Notification lastPushed;

@@ -2,10 +2,8 @@ package com.brabelor.assamtribune;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.brabelor.assamtribune.news.view.NotificationActivity;
 import com.brabelor.newslib.social.twitter.TwitterDialog;
@@ -16,8 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Job 13: sharing a notification from the notification screen on Twitter, by e-mail and through
@@ -35,21 +31,11 @@ public class SharingTest {
 				.putExtra("NotificationMessage", "Kaziranga reopens for visitors"));
 	}
 
-	/** Plays the web view: loads the authorisation page and follows its redirect. */
-	void signInOnTwitter() throws Exception {
-		device.waitFor("Twitter sign-in page", () -> device.topDialog() instanceof TwitterDialog);
-		WebView webView = (WebView) ((android.view.ViewGroup) device.topDialog().findViewById(android.R.id.content)).getChildAt(0);
-		HttpURLConnection page = (HttpURLConnection) new URL(shadowOf(webView).getLastLoadedUrl()).openConnection();
-		page.setInstanceFollowRedirects(false);
-		assertEquals(302, page.getResponseCode());
-		shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, page.getHeaderField("Location"));
-		device.settle();
-	}
-
 	@Test
 	public void twitterSignsInThenPostsTheStatusAndRefusesTheSameStatusAgain() throws Exception {
 		device.tap("#ximgvwTw");
-		signInOnTwitter();
+		device.waitFor("Twitter sign-in page", () -> device.topDialog() instanceof TwitterDialog);
+		device.openWebPage();
 		device.waitFor("tweet dialog", () -> device.find("Tweet") != null);
 		assertTrue(device.screen(), device.screen().contains("Kaziranga reopens for visitors. Read this news article"));
 		device.tap("Tweet");

@@ -16,7 +16,8 @@ import java.io.InputStreamReader;
  * The start command: runs the app from its launcher in Robolectric against the backend stand-in
  * and prints each screen it reaches. Each line of standard input is a user's action:
  * "tap TEXT", "tap #viewId", "type #viewId TEXT", "scroll #listId", "back",
- * "push body=TEXT[&image=URL][&deeplinking=JSON]", "notification open", "notification share".
+ * "push body=TEXT[&image=URL][&deeplinking=JSON]", "notification open", "notification share",
+ * and "web", which opens the page of the web view on screen as a browser engine would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -61,6 +62,9 @@ public class StartApp {
 				break;
 			case "scroll":
 				device.scrollToEnd(rest);
+				break;
+			case "web":
+				System.out.println(device.openWebPage());
 				break;
 			case "back":
 				device.back();
