@@ -19,10 +19,7 @@ public final class ServerUtilities {
 
 	static final String SERVER_URL = "http://push.example:82/api/Wine/SetTokenUserData";
 
-	Context context;
-
 	public ServerUtilities(Context context) {
-		this.context = context;
 	}
 
 	/**
