@@ -91,14 +91,19 @@ public class AccountTest {
 		assertTrue(((CheckBox) device.find("#xpushCheckBox")).isChecked());
 	}
 
-	@Test
-	public void doneSavesTheChosenTagsAndRegistersThem() throws Exception {
+	Device manageNotifications() throws Exception {
 		Device device = new Device();
 		device.home();
 		device.tap("#ximgvwmenubutton");
 		device.tap("Manage notifications");
 		assertEquals(MyTagActivity.class, device.top().getClass());
 		device.waitFor("tags", () -> device.find("City") != null);
+		return device;
+	}
+
+	@Test
+	public void doneSavesTheChosenTagsAndRegistersThem() throws Exception {
+		Device device = manageNotifications();
 		device.tap("City");
 		device.tap("Sports");
 		device.tap("Done");
@@ -110,11 +115,7 @@ public class AccountTest {
 
 	@Test
 	public void doneWithNoTagChosenSavesTheDefaultTags() throws Exception {
-		Device device = new Device();
-		device.home();
-		device.tap("#ximgvwmenubutton");
-		device.tap("Manage notifications");
-		device.waitFor("tags", () -> device.find("City") != null);
+		Device device = manageNotifications();
 		device.tap("Done");
 		assertTrue(preferences().getBoolean("Top Headlines", false));
 		assertTrue(preferences().getBoolean("State", false));
