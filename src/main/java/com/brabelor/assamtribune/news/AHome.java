@@ -267,10 +267,8 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 					String articlesURL = Constants.ArticleUrl
 							+ category_id + "&pageno=" + pageNum;
 					Parser parser = new Parser(AHome.this, AHome.this);
-					if (parser.isArticleOffline(category_id, pageNum, Parser.NewsData.ARTICLES))
-						parserData = Parser.ParserData.OFFLINE;
-					else
-						parserData = Parser.ParserData.ONLINE;
+					// This branch reuses whatever parserData was last set by another message, so
+					// it has no offline check of its own.
 					parser.parseArticle(articlesURL, category_id, pageNum,Parser.NewsData.ARTICLES,parserData);
 					if (pageNum == 1) {
 					}
