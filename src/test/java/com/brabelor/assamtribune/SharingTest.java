@@ -16,8 +16,8 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 13: sharing a notification from the notification screen on Twitter, by e-mail and through
- * More.
+ * Job 13: sharing a notification from the notification screen on Twitter, Facebook, by e-mail,
+ * WhatsApp and through More.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SharingTest {
@@ -47,7 +47,11 @@ public class SharingTest {
 	}
 
 	@Test
-	public void emailAndMoreHandTheMessageToOtherApps() {
+	public void facebookEmailWhatsappAndMoreHandTheMessageToOtherApps() {
+		device.tap("#ximgvwFacebook");
+		assertEquals("com.facebook.FacebookActivity", device.outside.get(device.outside.size() - 1).getComponent().getClassName());
+		device.tap("#ximgvwWh");
+		assertEquals("Whatsapp is not installed", ShadowToast.getTextOfLatestToast());
 		device.tap("#ximgvwMail");
 		Intent email = device.outside.get(device.outside.size() - 1);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
