@@ -3,6 +3,8 @@ package com.brabelor.assamtribune;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.brabelor.assamtribune.news.AHome;
@@ -36,5 +38,8 @@ public class StartTest {
 		assertEquals(16, list.getCount());
 		assertEquals("[Top Headlines, State, City]", sections.toString());
 		assertTrue(device.texts().contains("Tea exports reach a ten-year high"));
+		ImageView image = (ImageView) list.getChildAt(1).findViewById(R.id.ximgvwlistitem);
+		device.waitFor("article image", () -> image.getDrawable() instanceof BitmapDrawable);
+		assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
 	}
 }
