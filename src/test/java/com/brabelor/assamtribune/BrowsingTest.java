@@ -3,6 +3,7 @@ package com.brabelor.assamtribune;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.brabelor.assamtribune.news.AAboutUs;
@@ -16,6 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /**
  * Jobs 3 to 7: the slide menu's categories with refresh and paging, an article and its favourite
@@ -51,6 +57,21 @@ public class BrowsingTest {
 		device.settle();
 		device.tap("Tap to refresh");
 		device.waitFor("page 1 again", () -> device.rows("#xlstvwPullNews") == 6);
+	}
+
+	@Test
+	public void categoryTheServerHasNoArticlesForSaysTheFeedCannotBeLoaded() throws Exception {
+		File data = File.createTempFile("backend-data", ".json");
+		Files.write(data.toPath(), new String(Files.readAllBytes(Paths.get("stubs/backend-data.json")), "UTF-8")
+				.replace("\"category\": 6", "\"category\": 0").getBytes("UTF-8"));
+		System.setProperty("backend.data", data.getPath());
+		try {
+			menu("Other Headlines");
+			device.waitFor("error", () -> "Unable to load the feed. Try again later".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(View.INVISIBLE, device.find("#xlstvwPullNews").getVisibility());
+		} finally {
+			System.clearProperty("backend.data");
+		}
 	}
 
 	@Test
