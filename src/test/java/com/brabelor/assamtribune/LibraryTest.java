@@ -9,23 +9,43 @@ import com.brabelor.newslib.helper.NewsParsingProcess;
 import com.brabelor.newslib.template.CategoryCls;
 import com.brabelor.newslib.template.GalleryCls;
 import com.brabelor.newslib.template.PageCountCls;
+import com.brabelor.newslib.volley.VolleyParser;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
 /**
  * Job 15: the news library's gallery pages on a JSON document from any URL, cached and then read
- * from the cache while it is fresh.
+ * from the cache while it is fresh; through Volley, a page ends on the items it was served.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 
 	ArrayList<?> delivered;
+	int deliveries;
+
+	final NewsParsingProcess process = new NewsParsingProcess() {
+		public void OnErrorOccured(String errorMsg) {
+		}
+
+		public void OnParsingCategoryCompleted(ArrayList<CategoryCls> categories) {
+		}
+
+		public void OnParsingPageCountCompleted(ArrayList<PageCountCls> count) {
+		}
+
+		public void OnParsingArticlesCompleted(ArrayList<?> list, int catId, int page, Parser.NewsData type) {
+			delivered = list;
+			deliveries++;
+		}
+	};
 
 	@Test
 	public void galleryPageIsParsedCachedAndReadOfflineWhileFresh() throws Exception {
@@ -33,20 +53,6 @@ public class LibraryTest {
 		File document = File.createTempFile("gallery", ".json");
 		Files.write(document.toPath(), ("{\"root\":{\"Gallery\":[{\"applinkid\":\"7\",\"title\":\"Bihu in pictures\","
 				+ "\"pubDate\":\"2026-12-10T10:00:00\"}]}}").getBytes("UTF-8"));
-		NewsParsingProcess process = new NewsParsingProcess() {
-			public void OnErrorOccured(String errorMsg) {
-			}
-
-			public void OnParsingCategoryCompleted(ArrayList<CategoryCls> categories) {
-			}
-
-			public void OnParsingPageCountCompleted(ArrayList<PageCountCls> count) {
-			}
-
-			public void OnParsingArticlesCompleted(ArrayList<?> list, int catId, int page, Parser.NewsData type) {
-				delivered = list;
-			}
-		};
 		Parser parser = new Parser(Device.context(), process);
 		assertFalse(parser.isArticleOffline(9, 1, Parser.NewsData.GALLERY));
 		parser.parseArticle(document.toURI().toString(), 9, 1, Parser.NewsData.GALLERY, Parser.ParserData.ONLINE);
@@ -59,5 +65,25 @@ public class LibraryTest {
 		parser.parseArticle(document.toURI().toString(), 9, 1, Parser.NewsData.GALLERY, Parser.ParserData.OFFLINE);
 		device.waitFor("cached gallery", () -> delivered != null);
 		assertEquals("Bihu in pictures", ((GalleryCls) delivered.get(0)).getStrTitle());
+	}
+
+	@Test
+	public void volleyGalleryPageEndsOnTheServedItems() throws Exception {
+		Device device = new Device();
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		byte[] page = ("{\"root\":{\"Gallery\":[{\"applinkid\":\"7\",\"title\":\"Bihu in pictures\"},"
+				+ "{\"applinkid\":\"8\",\"title\":\"Majuli by boat\"}]}}").getBytes("UTF-8");
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, page.length);
+			exchange.getResponseBody().write(page);
+			exchange.close();
+		});
+		server.start();
+		new VolleyParser(Device.context(), process).parseArticle("http://127.0.0.1:" + server.getAddress().getPort()
+				+ "/gallery", 21, 1, Parser.NewsData.GALLERY, Parser.ParserData.ONLINE);
+		device.waitFor("response and its cached file", () -> deliveries == 3);
+		server.stop(0);
+		assertEquals(2, delivered.size());
+		assertEquals("Majuli by boat", ((GalleryCls) delivered.get(1)).getStrTitle());
 	}
 }

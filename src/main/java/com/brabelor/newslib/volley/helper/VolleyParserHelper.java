@@ -351,9 +351,8 @@ public class VolleyParserHelper
 							e.printStackTrace();
 						} finally{
 							try {
-								/** Read the cached videos file of this page */
-								String videosFilename = "Videos_cat_id_" + cat_id + "_pg_" + pageNum + ".json";
-								File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + videosFilename);
+								/** Read the cached file of this page */
+								File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + filename);
 								if(file.exists())
 								{
 									InputStream stream = new FileInputStream(file);
@@ -1084,9 +1083,8 @@ public class VolleyParserHelper
 							e.printStackTrace();
 						} finally{
 							try {
-								/** Read the cached videos file of this page */
-								String videosFilename = "Videos_cat_id_" + cat_id + "_pg_" + pageNum + ".json";
-								File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + videosFilename);
+								/** Read the cached file of this page */
+								File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + filename);
 								if(file.exists())
 								{
 									InputStream stream = new FileInputStream(file);
@@ -1208,9 +1206,8 @@ public class VolleyParserHelper
 									e.printStackTrace();
 								} finally{
 									try {
-										/** Read the cached videos file of this page */
-										String videosFilename = "Videos_cat_id_" + cat_id + "_pg_" + pageNum + ".json";
-										File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + videosFilename);
+										/** Read the cached file of this page */
+										File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + filename);
 										if(file.exists())
 										{
 											InputStream stream = new FileInputStream(file);
