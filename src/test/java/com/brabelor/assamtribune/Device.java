@@ -2,6 +2,7 @@ package com.brabelor.assamtribune;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -59,6 +60,9 @@ public class Device {
 		backend.Backend.start();
 		// a device without Google Play services: the Facebook SDK finds no advertising id service
 		shadowOf((Application) context()).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+		// the normal permissions the manifest requests, which Android grants at install
+		shadowOf((Application) context()).grantPermissions(Manifest.permission.INTERNET,
+				Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.VIBRATE, Manifest.permission.WAKE_LOCK);
 	}
 
 	public Activity launch(Intent intent) {

@@ -49,7 +49,11 @@ public class SharingTest {
 	@Test
 	public void facebookEmailWhatsappAndMoreHandTheMessageToOtherApps() {
 		device.tap("#ximgvwFacebook");
-		assertEquals("com.facebook.FacebookActivity", device.outside.get(device.outside.size() - 1).getComponent().getClassName());
+		Intent facebook = device.outside.get(device.outside.size() - 1);
+		assertEquals("com.facebook.FacebookActivity", facebook.getComponent().getClassName());
+		android.os.Bundle feed = facebook.getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
+		assertEquals("feed", feed.getString("action"));
+		assertTrue(feed.getBundle("params").getString("description").startsWith("Kaziranga reopens for visitors."));
 		device.tap("#ximgvwWh");
 		assertEquals("Whatsapp is not installed", ShadowToast.getTextOfLatestToast());
 		device.tap("#ximgvwMail");

@@ -232,7 +232,7 @@ public class NotificationActivity extends Activity {
         socialBundle = new SocialBundle();
         socialBundle.app_name = getString(R.string.app_name);
         socialBundle.caption = socialBundle.app_name;
-        socialBundle.plink = "";
+        socialBundle.plink = null;
         String strBitlyLink = Constants.App_Playstore_Link;
         // A message of "Flood alert" becomes "Flood alert.\nRead this news article on '<app name>'
         // app on Google Play Store \n" followed by the link. A null message is written as the text
