@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.widget.ListView;
 
 import com.brabelor.assamtribune.news.AAboutUs;
 import com.brabelor.assamtribune.news.ADetailHtmlScreen;
@@ -53,8 +52,7 @@ public class BrowsingTest {
 		device.waitFor("State page 2", () -> device.rows("#xlstvwPullNews") == 8);
 		device.scrollToEnd("#xlstvwPullNews");
 		assertEquals(8, device.rows("#xlstvwPullNews"));
-		((ListView) device.find("#xlstvwPullNews")).setSelection(0);
-		device.settle();
+		device.scrollToTop("#xlstvwPullNews");
 		device.tap("Tap to refresh");
 		device.waitFor("page 1 again", () -> device.rows("#xlstvwPullNews") == 6);
 	}

@@ -234,6 +234,12 @@ public class Device {
 		settle();
 	}
 
+	/** Scrolls a list back to its first row. */
+	public void scrollToTop(String id) {
+		((ListView) find(id)).setSelection(0);
+		settle();
+	}
+
 	public View find(String text) {
 		List<View> roots = new ArrayList<>();
 		Dialog dialog = topDialog();

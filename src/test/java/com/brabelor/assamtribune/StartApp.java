@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -15,11 +16,13 @@ import java.io.InputStreamReader;
 /**
  * The start command: runs the app from its launcher in Robolectric against the backend stand-in
  * and prints each screen it reaches. Each line of standard input is a user's action:
- * "tap TEXT", "tap #viewId", "type #viewId TEXT", "scroll #listId", "back",
+ * "tap TEXT", "tap #viewId", "type #viewId TEXT", "scroll #listId" (to its end), "scroll #listId top", "back",
  * "push body=TEXT[&image=URL][&deeplinking=JSON]", "notification open", "notification share",
  * and "web", which opens the page of the web view on screen as a browser engine would.
+ * It runs on a phone-sized screen, on which a category page is longer than the screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w320dp-h470dp")
 public class StartApp {
 
 	public static void main(String[] args) {
@@ -61,7 +64,10 @@ public class StartApp {
 				device.type(field[0], field[1]);
 				break;
 			case "scroll":
-				device.scrollToEnd(rest);
+				if (rest.endsWith(" top"))
+					device.scrollToTop(rest.substring(0, rest.length() - 4));
+				else
+					device.scrollToEnd(rest);
 				break;
 			case "web":
 				System.out.println(device.openWebPage());
