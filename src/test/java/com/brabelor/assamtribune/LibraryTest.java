@@ -81,8 +81,9 @@ public class LibraryTest {
 		server.start();
 		new VolleyParser(Device.context(), process).parseArticle("http://127.0.0.1:" + server.getAddress().getPort()
 				+ "/gallery", 21, 1, Parser.NewsData.GALLERY, Parser.ParserData.ONLINE);
-		device.waitFor("response and its cached file", () -> deliveries == 3);
+		device.waitFor("the cached file and the response", () -> deliveries >= 2);
 		server.stop(0);
+		assertEquals(2, deliveries);
 		assertEquals(2, delivered.size());
 		assertEquals("Majuli by boat", ((GalleryCls) delivered.get(1)).getStrTitle());
 	}

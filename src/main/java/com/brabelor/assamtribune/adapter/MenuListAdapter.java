@@ -76,8 +76,8 @@ public class MenuListAdapter extends BaseAdapter {
             }
         });
         String Categry = alCategoryAdapter.get(position).getStrCategoryName();
-        // The names are compared ignoring case, and a null name gets no icon and keeps whatever
-        // was set before.
+        // The names are compared ignoring case, and a name that matches none gets no icon.
+        imgvwMenu.setImageDrawable(null);
         if (Categry != null) {
             if (Categry.equalsIgnoreCase("City"))
                 imgvwMenu.setImageResource(R.drawable.city);

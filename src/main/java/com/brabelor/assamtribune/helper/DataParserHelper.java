@@ -98,10 +98,13 @@ public class DataParserHelper {
 			InputStream is = istrXml;
 			OutputStream out = new FileOutputStream(outFile);
 
-			copyFile(is, out);
-			is.close();
-			out.flush();
-			out.close();
+			try {
+				copyFile(is, out);
+			} finally {
+				is.close();
+				out.flush();
+				out.close();
+			}
 			result = true;
 		} catch (Exception e) {
 			e.printStackTrace();

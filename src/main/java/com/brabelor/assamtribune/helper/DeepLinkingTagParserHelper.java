@@ -43,6 +43,7 @@ public class DeepLinkingTagParserHelper {
 
 			InputStream stream = conn.getInputStream();
 			String strResponse = convertStreamToString(stream);
+			stream.close();
 			mTagDataContainer = gson.fromJson(strResponse,MyTag_DataContainer.class);
 		} catch (Exception e) {
 			e.printStackTrace();

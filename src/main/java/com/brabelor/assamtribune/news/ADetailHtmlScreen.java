@@ -85,7 +85,7 @@ public class ADetailHtmlScreen extends ABase{
 			public void onStart() {
 				
 				super.onStart();
-				AnalyticsHelper.getInstance(this).onStart("UA-00000000-0","About Us Activity");
+				AnalyticsHelper.getInstance(this).onStart("UA-00000000-0","Weather Activity");
 
 				
 			}
@@ -98,7 +98,7 @@ public class ADetailHtmlScreen extends ABase{
 		    public void onStop() {
 		       
 		        super.onStop();
-		        AnalyticsHelper.getInstance(this).onStop("About Us Activity");
+		        AnalyticsHelper.getInstance(this).onStop("Weather Activity");
 
 		    }
 

@@ -90,6 +90,7 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 	public static boolean bIsDiPlinkinGNotification = false;
 	
 	protected int iPosition = 0;
+	private int iTrimmed = 0;
 	private boolean bRefresh = false;
 	private boolean bLoadMore = false;
 	private int category_id = 1;
@@ -154,6 +155,7 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 			lstvwNews=(PullAndLoadListView) findViewById(R.id.xlstvwPullNews);
 			lstvwFavNews=(ListView) findViewById(R.id.xlstvwFavNews);
 			imgvwleftswipe = (ImageView) findViewById(R.id.ximgvwleftswipe);
+			imgvwrrightswipe = (ImageView) findViewById(R.id.ximgvwrightswipe);
 				
 		
 			
@@ -200,13 +202,15 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 						iPosition = lstvwNews.getFirstVisiblePosition();
 						// pageNum never goes past pageCount, the value set by
 						// OnParsingPageCountCompleted. When the next page would go over it, the
-						// step is undone and no request is sent.
+						// step is undone, no request is sent and the load-more footer is stopped.
 						if (pageNum >= 1) {
 							pageNum++;
 							if (pageNum <= pageCount) {
 								newsChangeHandler.sendEmptyMessage(1);
 							} else {
 								pageNum--;
+								lstvwNews.onLoadMoreComplete();
+								bLoadMore = false;
 							}
 						} else {
 							pageNum = 1;
@@ -252,9 +256,8 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 							+ "&pageno=" + pageNum;
 					
 					Parser parser = new Parser(AHome.this, AHome.this);
-					// The offline check uses category_id, but the request is for the parsedCount
-					// category, so the two can refer to different categories.
-					if (parser.isArticleOffline(category_id, pageNum,
+					// The offline check is for the same parsedCount category as the request.
+					if (parser.isArticleOffline(alNewsCategories.get(parsedCount).getiCategoryId(), pageNum,
 							Parser.NewsData.ARTICLES))
 						parserData = Parser.ParserData.OFFLINE;
 					else
@@ -267,8 +270,11 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 					String articlesURL = Constants.ArticleUrl
 							+ category_id + "&pageno=" + pageNum;
 					Parser parser = new Parser(AHome.this, AHome.this);
-					// This branch reuses whatever parserData was last set by another message, so
-					// it has no offline check of its own.
+					if (parser.isArticleOffline(category_id, pageNum,
+							Parser.NewsData.ARTICLES))
+						parserData = Parser.ParserData.OFFLINE;
+					else
+						parserData = Parser.ParserData.ONLINE;
 					parser.parseArticle(articlesURL, category_id, pageNum,Parser.NewsData.ARTICLES,parserData);
 					if (pageNum == 1) {
 					}
@@ -305,7 +311,7 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 	{
 		 try {
 		        PackageInfo info = getPackageManager().getPackageInfo(
-		                "", PackageManager.GET_SIGNATURES);
+		                getPackageName(), PackageManager.GET_SIGNATURES);
 		        for (Signature signature : info.signatures) {
 		            MessageDigest md = MessageDigest.getInstance("SHA");
 		            md.update(signature.toByteArray());
@@ -324,14 +330,15 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 	}
 	
 	/**
-	 * This registers a receiver for the three notification actions each time it runs. It then
-	 * reacts to the extras the launching notification put in the intent.
+	 * This registers a receiver for the three notification actions each time it runs; onDestroy
+	 * unregisters it. It then reacts to the extras the launching notification put in the intent.
 	 */
+	ANotificationReceiver nm;
 	private void showNotificationDialog() {
 		try
 		{
 			IntentFilter inf = new IntentFilter();
-			ANotificationReceiver nm = new ANotificationReceiver();
+			nm = new ANotificationReceiver();
 			inf.addAction(CANCEL_ACTION);
 			inf.addAction(SHARE_ACTION);
 			inf.addAction(VIEW_ACTION);
@@ -466,11 +473,6 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 					}
 			
 			
-				}else{
-					Intent intent1 = new Intent(this,
-							NotificationActivity.class);
-					intent1.putExtra("NotificationMessage",	strNotificationMessage);
-					startActivity(intent1);
 				}
 			}
 		}
@@ -571,12 +573,13 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 	
 	public void ensureVisible(ListView listView, int pos) {
 		
-		// Positions past 40 are pulled back by 20, which matches the front trimming done once the
-		// list reaches MAX_LIST_SIZE. A saved position of 50 becomes 30.
-		if(pos>40)
+		// The position is pulled back by the rows the front trimming removed once the list
+		// reached MAX_LIST_SIZE. A saved position of 50 with 10 rows trimmed becomes 40.
+		if(iTrimmed>0)
 		{
 			
-			pos -= 20;
+			pos -= iTrimmed;
+			iTrimmed = 0;
 		}
 		// An out-of-range or null list does nothing, so a position saved before a list shrank
 		// cannot cause an IndexOutOfBounds error.
@@ -747,6 +750,7 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 						category_id = categoryCls.getiCategoryId();
 				}
 				if(category_id!=-1){
+					newsChangeHandler.sendEmptyMessage(2);
 					newsChangeHandler.sendEmptyMessage(1);
 					mUtilities.showProgressDialog();
 				}
@@ -799,6 +803,10 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 
 			Category = data.getStringExtra("category");
 			strCategory = Category;
+			for (CategoryCls categoryCls : alNewsCategories) {
+				if (categoryCls.getStrCategoryName().equalsIgnoreCase(Category))
+					category_id = categoryCls.getiCategoryId();
+			}
 			categorylistAdapter.notifyDataSetChanged();
 			newsChangeHandler.sendEmptyMessage(1);
 		} else if (resultCode == 2) {
@@ -838,6 +846,13 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 		super.onPause();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(nm);
+		timer.cancel();
+		super.onDestroy();
+	}
+
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
@@ -1001,7 +1016,7 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 		} else if (this.pageNum == pageNum) {
 			
 			{
-				if (bLoadMore)
+				if (bLoadMore && list != null)
 				{
 					int i = 0;
 					try 
@@ -1026,6 +1041,7 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 							{
 								alArticleCls.remove(0);
 							}
+							iTrimmed = list.size();
 						}
 						for (ArticleCls articleCls : list)
 						{

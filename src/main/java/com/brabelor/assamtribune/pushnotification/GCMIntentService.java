@@ -12,6 +12,7 @@ import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Point;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -30,7 +31,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.brabelor.newslib.NewsApplication;
 import com.google.android.gcm.GCMBaseIntentService;
 import com.google.android.gcm.GCMRegistrar;
 import com.brabelor.assamtribune.R;
@@ -45,6 +46,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.regex.Pattern;
 
 public class GCMIntentService extends GCMBaseIntentService {
@@ -99,7 +101,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			Log.v(TAG, UserRegistration.regId);
 		} catch (Exception e) {
 			e.printStackTrace();
-			registerToken(UserRegistration.regId,context,mUtilities);
+			try {
+				registerToken(UserRegistration.regId,context,mUtilities);
+			} catch (Exception e1) {
+				e1.printStackTrace();
+			}
 		}
 	}
 
@@ -113,7 +119,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		mUtilities.saveInPreferences("REG_TOKEN",strToken);
 
 		final String finalStrToken = strToken;
-		RequestQueue queue = Volley.newRequestQueue(mContext);
+		RequestQueue queue = NewsApplication.getInstance().getRequestQueue();
 
 		TelephonyManager telephonyManager = ((TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE));
@@ -131,6 +137,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String dateFormat = formatter.format(new Date());
 		dateFormat = dateFormat.substring(0, dateFormat.length()-8);
 		dateFormat = dateFormat + "000Z";
@@ -164,7 +171,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				+ "&bIsDevelopment=false&DeviseDetails=" + Build.VERSION.RELEASE
 				+ "&DeviceId=" + strDeviceId
 				+ "&OSVersion=" + Build.VERSION.RELEASE
-				+ "&UserName=null&email=" + strMailId
+				+ "&UserName=null&email=" + Uri.encode(strMailId)
 				+ "&city=null&LastUsedwithin=" + dateFormat
 				+ "&Model=" + Build.MODEL
 				+ "&AppVersionCode=" + version
@@ -173,11 +180,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 				+ "&AppVersion=" + versionName
 				+ "&ScreenWidth=" + width
 				+ "&ScreenHeight=" + height
-				+ "&Tags=" + strAllTags;
+				+ "&Tags=" + Uri.encode(strAllTags);
 
 		if (SAVE_TAG_URL != null && SAVE_TAG_URL.length() > 0) {
 			SAVE_TAG_URL = SAVE_TAG_URL.replace(" ", "%20");
-			Log.d("Server_Url_FIRST_TIME", SAVE_TAG_URL);
+			Log.d("Server_Url_FIRST_TIME", "SetTokenUserData request");
 		}
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET,SAVE_TAG_URL,
@@ -212,7 +219,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		mUtilities.saveInPreferences("REG_TOKEN",strToken);
 
 		final String finalStrToken = strToken;
-		RequestQueue queue = Volley.newRequestQueue(mContext);
+		RequestQueue queue = NewsApplication.getInstance().getRequestQueue();
 
 		TelephonyManager telephonyManager = ((TelephonyManager) mContext
 				.getSystemService(Context.TELEPHONY_SERVICE));
@@ -230,6 +237,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		SimpleDateFormat formatter = new SimpleDateFormat(
 				"yyyy-MM-dd'T'HH:mm:ss.SSSZ");
 
+		formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String dateFormat = formatter.format(new Date());
 		dateFormat = dateFormat.substring(0, dateFormat.length()-8);
 		dateFormat = dateFormat + "000Z";
@@ -263,7 +271,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 				+ "&bIsDevelopment=false&DeviseDetails=" + Build.VERSION.RELEASE
 				+ "&DeviceId=" + strDeviceId
 				+ "&OSVersion=" + Build.VERSION.RELEASE
-				+ "&UserName=null&email=" + strMailId
+				+ "&UserName=null&email=" + Uri.encode(strMailId)
 				+ "&city=null&LastUsedwithin=" + dateFormat
 				+ "&Model=" + Build.MODEL
 				+ "&AppVersionCode=" + version
@@ -272,11 +280,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 				+ "&AppVersion=" + versionName
 				+ "&ScreenWidth=" + width
 				+ "&ScreenHeight=" + height
-				+ "&Tags=" + strAllTags;
+				+ "&Tags=" + Uri.encode(strAllTags);
 
 		if (SAVE_TAG_URL != null && SAVE_TAG_URL.length() > 0) {
 			SAVE_TAG_URL = SAVE_TAG_URL.replace(" ", "%20");
-			Log.d("Server_Url", SAVE_TAG_URL);
+			Log.d("Server_Url", "SetTokenUserData request");
 		}
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET,SAVE_TAG_URL,
@@ -515,7 +523,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 		}
 
-		notification.setDefaults(Notification.DEFAULT_SOUND);
+		notification.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE);
 
 		Notification notificationNotify = notification.build();
 
@@ -533,6 +541,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			bitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

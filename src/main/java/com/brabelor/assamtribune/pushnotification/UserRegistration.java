@@ -66,8 +66,8 @@ public class UserRegistration extends Activity implements View.OnClickListener,
 	private SharedPreferences mPrefs;
 	Button post_message;
 	/**
-	 * Stays empty until doPushNotifiacationProcess runs. SaveInServer only skips null, so an empty
-	 * id is still sent.
+	 * Stays empty until GCMIntentService.onRegistered sets it. SaveInServer sends nothing for an
+	 * empty id; onRegistered sends the stored details once the id arrives.
 	 */
 	public static String regId = "";
 	ServerUtilities serverUtilities;
@@ -242,13 +242,12 @@ public class UserRegistration extends Activity implements View.OnClickListener,
 	void SaveInServer() 
 	{
 		
-		// bcomplete is set only when SendDataToServer returns normally; an exception leaves it
-		// false.
-		if(regId!=null)
+		// bcomplete is set unless SendDataToServer throws; an exception leaves it false.
+		if(regId!=null && !regId.equals(""))
 		{
 			serverUtilities.SendDataToServer(regId);
-			bcomplete=true;
 		}
+		bcomplete=true;
 		
 	}
 
@@ -291,7 +290,7 @@ public class UserRegistration extends Activity implements View.OnClickListener,
 	public static boolean isEmailValid(String email) {
 		boolean isValid = false;
 
-		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,}$";
 		CharSequence inputStr = email;
 
 		Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);

@@ -111,7 +111,7 @@ public class ArticlesParserAsync extends AsyncTask<String, Void, Void> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			parsingProcess.OnErrorOccured(e.getMessage());
+			parserHelper.postError(e.getMessage());
 		}
 
 		return null;

@@ -71,7 +71,7 @@ public class CategoryParserAsync extends AsyncTask<String, Void, Void> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			parsingProcess.OnErrorOccured(e.getMessage());
+			parserHelper.postError(e.getMessage());
 		}
 
 		return null;

@@ -73,7 +73,7 @@ public class PageCountParserAsync extends AsyncTask<String, Void, Void> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			parsingProcess.OnErrorOccured(e.getMessage());
+			parserHelper.postError(e.getMessage());
 		}
 
 		return null;

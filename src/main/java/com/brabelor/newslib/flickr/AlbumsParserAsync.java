@@ -33,6 +33,8 @@ public class AlbumsParserAsync extends AsyncTask<String, Void, Void> {
 	Utilities mUtilities;
 	DownloadHelper downloadHelper;
 	Parser.ParserData parserData;
+	// An error met in the background, reported on the UI thread before the list
+	String strError;
 
 	public AlbumsParserAsync(Context context, FlickrParsingProcess flickrProcess,
 			Parser.ParserData parserData) {
@@ -75,11 +77,11 @@ public class AlbumsParserAsync extends AsyncTask<String, Void, Void> {
 					String strResponse = downloadHelper
 							.convertStreamToString(stream);
 
-					// The fresh response is saved as Albums.json so later OFFLINE runs and the
-					// fallback can read it.
+					// The response is saved as Albums.json once it parses, so later OFFLINE runs
+					// and the fallback can read it.
+					albumList = getAlbumListFromStringResponse(strResponse);
 					downloadHelper.CopyXmlFileFromServer(filename,
 							downloadHelper.getStreamFromString(strResponse));
-					albumList = getAlbumListFromStringResponse(strResponse);
 					isLocalDone = true;
 				}
 			} catch (Exception e) {
@@ -106,15 +108,13 @@ public class AlbumsParserAsync extends AsyncTask<String, Void, Void> {
 														.getStreamFromString(strResponse));
 								albumList = getAlbumListFromStringResponse(strResponse);
 							} else {
-								flickrProcess
-										.OnErrorOccured("parseAlbums : "
-												+ AppConstants.FileNotFound);
+								strError = "parseAlbums : "
+										+ AppConstants.FileNotFound;
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
-							flickrProcess
-									.OnErrorOccured("parseAlbums : "
-											+ e.getMessage());
+							strError = "parseAlbums : "
+									+ e.getMessage();
 						}
 					}
 				}
@@ -131,13 +131,13 @@ public class AlbumsParserAsync extends AsyncTask<String, Void, Void> {
 							downloadHelper.getStreamFromString(strResponse));
 					albumList = getAlbumListFromStringResponse(strResponse);
 				} else {
-					flickrProcess.OnErrorOccured("parseAlbumsOFFLINE : "
-							+ AppConstants.FileNotFound);
+					strError = "parseAlbumsOFFLINE : "
+							+ AppConstants.FileNotFound;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
-				flickrProcess.OnErrorOccured("parseAlbumsOFFLINE : "
-						+ e.getMessage());
+				strError = "parseAlbumsOFFLINE : "
+						+ e.getMessage();
 			}
 		}
 
@@ -150,19 +150,20 @@ public class AlbumsParserAsync extends AsyncTask<String, Void, Void> {
 		super.onPostExecute(result);
 		// Runs even after errors, so the listener can receive an empty list alongside an
 		// OnErrorOccured call.
+		if (strError != null)
+			flickrProcess.OnErrorOccured(strError);
 		flickrProcess.OnParsingAlbumsCompleted(albumList);
 	}
 
 	private ArrayList<AlbumCls> getAlbumListFromStringResponse(
-			String strResponse) {
+			String strResponse) throws JSONException {
 		ArrayList<AlbumCls> albumList = new ArrayList<AlbumCls>();
 		// Trims anything outside the outermost braces; a wrapper such as "jsonFlickrApi({...})"
 		// becomes "{...}". A response without "{" throws StringIndexOutOfBoundsException, which is
 		// not caught here.
 		String string = strResponse.substring(strResponse.indexOf("{"));
 		string = string.substring(0, string.lastIndexOf("}") + 1);
-		// Throws if the trimmed text is shorter than 10 characters.
-		String string2 = string.substring(string.length() - 10);
+		String string2 = string.substring(Math.max(0, string.length() - 10));
 
 		try {
 			JSONObject jsonObject = new JSONObject(string);
@@ -186,6 +187,7 @@ public class AlbumsParserAsync extends AsyncTask<String, Void, Void> {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 
 		return albumList;

@@ -34,6 +34,8 @@ public class PhotosParserAsync extends AsyncTask<String,String,Void>
 	Parser.ParserData parserData;
 	String strPhotosUrl;
 	String strAlbumID;
+	// An error met in the background, reported on the UI thread before the list
+	String strError;
 	
 	public PhotosParserAsync(Context mcontext,FlickrParsingProcess flickrProcess,Parser.ParserData mParserData) 
 	{
@@ -71,11 +73,11 @@ public class PhotosParserAsync extends AsyncTask<String,String,Void>
 		    		conn.connect();    		
 		    		InputStream inputStream = conn.getInputStream();			
 		    		strResponse = downloadHelper.convertStreamToString(inputStream);
+		    		photosList = getPhotosListFromStringResponse(strResponse);
 		    		// The stream was consumed into strResponse, so a fresh stream is built from
-		    		// the string before it is written to the cache file.
+		    		// the string before it is written to the cache file once it has parsed.
 		    		inputStream = downloadHelper.getStreamFromString(strResponse);
 		    		downloadHelper.CopyXmlFileFromServer(filename, inputStream);
-		    		photosList = getPhotosListFromStringResponse(strResponse);
 		    		// Set only after the download, the cache write and the parse all succeed; any
 		    		// earlier exception leaves it false so the finally block reads the stored
 		    		// copy.
@@ -109,13 +111,13 @@ public class PhotosParserAsync extends AsyncTask<String,String,Void>
 							{
 								// A missing cache file reports an error, yet onPostExecute still
 								// delivers the (empty) list, so callers may get both callbacks.
-								flickrProcess.OnErrorOccured("parsePhotos : "+AppConstants.FileNotFound) ;
+								strError = "parsePhotos : "+AppConstants.FileNotFound;
 							}
 						}
 						catch(Exception e1)
 						{
 							e1.printStackTrace();
-							flickrProcess.OnErrorOccured("parsePhotos : "+e1.getMessage());
+							strError = "parsePhotos : "+e1.getMessage();
 						}
 					}
 				}
@@ -140,13 +142,13 @@ public class PhotosParserAsync extends AsyncTask<String,String,Void>
 						}
 						else
 						{
-							flickrProcess.OnErrorOccured("parsePhotos : "+AppConstants.FileNotFound) ;
+							strError = "parsePhotos : "+AppConstants.FileNotFound;
 						}
 					}
 					catch(Exception e1)
 					{
 						e1.printStackTrace();
-						flickrProcess.OnErrorOccured("parsePhotos : "+e1.getMessage());
+						strError = "parsePhotos : "+e1.getMessage();
 					}
 				}
 			}
@@ -168,13 +170,13 @@ public class PhotosParserAsync extends AsyncTask<String,String,Void>
 				}
 				else
 				{
-					flickrProcess.OnErrorOccured("parsePhotosOFFLINE : "+AppConstants.FileNotFound) ;
+					strError = "parsePhotosOFFLINE : "+AppConstants.FileNotFound;
 				}
 			}
 			catch(Exception e1)
 			{
 				e1.printStackTrace();
-				flickrProcess.OnErrorOccured("parsePhotosOFFLINE : "+e1.getMessage());
+				strError = "parsePhotosOFFLINE : "+e1.getMessage();
 			}
 		}
 		return null;
@@ -183,14 +185,15 @@ public class PhotosParserAsync extends AsyncTask<String,String,Void>
 	protected void onPostExecute(Void result) 
 	{
 		super.onPostExecute(result);
-		// Runs on the UI thread after doInBackground, even when an error was already reported.
+		// Runs on the UI thread after doInBackground, after any error is reported.
+		if (strError != null)
+			flickrProcess.OnErrorOccured(strError);
 		flickrProcess.OnParsingPhotosCompleted(photosList);
 	}
 	/**
-	 * Returns whatever photos parsed before a JSONException; malformed input yields an empty or
-	 * partial list rather than throwing.
+	 * Malformed input throws, so the caller falls back to the cached copy and reports the error.
 	 */
-	private ArrayList<PhotoCls> getPhotosListFromStringResponse(String strResponse) 
+	private ArrayList<PhotoCls> getPhotosListFromStringResponse(String strResponse) throws JSONException
 	{
 		ArrayList<PhotoCls> photosList=new ArrayList<PhotoCls>();
 		String string = strResponse;
@@ -198,8 +201,7 @@ public class PhotosParserAsync extends AsyncTask<String,String,Void>
 		string = string.substring(string.indexOf("{"));
 		string = string.substring(0, string.lastIndexOf("}") + 1 );
 		int lenght=string.length();
-		// Throws when the trimmed text is shorter than 10 characters.
-		String string2=string.substring(lenght - 10);
+		String string2=string.substring(Math.max(0, lenght - 10));
 		JSONObject jsonObject;
 		try 
 		{
@@ -231,6 +233,7 @@ public class PhotosParserAsync extends AsyncTask<String,String,Void>
 		catch (JSONException e) 
 		{
 			e.printStackTrace();
+			throw e;
 		}
 		return photosList;
 	}

@@ -124,11 +124,14 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 				container.setAlCustomImages(alImageCls);
 				news.setImageContainer(container);
 			}
+			curDataImage.close();
 			db.close();
 		} else {
 			db.close();
 
 		}
+		if (cursor != null)
+			cursor.close();
 
 		return news;
 	}
@@ -200,6 +203,7 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 		} else {
 			db.close(); // Closing database connection
 		}
+		curDataImage.close();
 
 		return alImageCls;
 	}
@@ -327,6 +331,7 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 				newsList.add(news);
 			} while (cursorNews.moveToNext());
 		}
+		cursorNews.close();
 		db.close();
 
 		db = this.getReadableDatabase();
@@ -349,6 +354,7 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 				news.setImageContainer(container);
 
 			}
+			curDataImage.close();
 
 			newsList1.add(news);
 		}
@@ -403,10 +409,12 @@ public class DatabaseHelper_Favourites extends SQLiteOpenHelper {
 					container.setAlCustomImages(alImageCls);
 					news.setImageContainer(container);
 				}
+				curDataImage.close();
 				newsList.add(news);
 
 			} while (cursorNews.moveToNext());
 		}
+		cursorNews.close();
 
 		return newsList;
 	}

@@ -55,12 +55,15 @@ public class DownloadHelper {
 
         try {
             OutputStream out = new FileOutputStream(outFile);
-            copyFile(is, out);
-            // The input stream is closed here on success only; on an IOException it is left open
-            // and false is returned.
-            is.close();
-            out.flush();
-            out.close();
+            // Both streams are closed whether or not the copy succeeds; on an IOException false
+            // is returned.
+            try {
+                copyFile(is, out);
+            } finally {
+                is.close();
+                out.flush();
+                out.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return result;

@@ -2,6 +2,8 @@ package com.brabelor.newslib.helper;
 
 import android.content.Context;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -58,6 +60,19 @@ public class ParserHelper {
     }
 
     /**
+     * The parsers run on a worker thread, so an error is handed to the listener on the UI thread,
+     * where its callbacks run.
+     */
+    public void postError(final String errorMsg) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                parsingProcess.OnErrorOccured(errorMsg);
+            }
+        });
+    }
+
+    /**
      * Parses the cached categories json file and returns the sorted list of
      * categories
      * 
@@ -96,7 +111,7 @@ public class ParserHelper {
             // returned.
             Collections.sort(arrayListCategoryCls, new CategoryClsComparator());
         } else {
-            parsingProcess.OnErrorOccured("parseCategoriesOffline : "
+            postError("parseCategoriesOffline : "
                     + AppConstants.FileNotFound);
         }
         return arrayListCategoryCls;
@@ -138,11 +153,6 @@ public class ParserHelper {
                 String strResponse = downloadHelper
                         .convertStreamToString(inputStream_json);
 
-                // The raw response is written to the cache before it is parsed. Malformed JSON is
-                // therefore still stored, and the reread in finally meets it too.
-                downloadHelper.CopyXmlFileFromServer(filename,
-                        downloadHelper.getStreamFromString(strResponse));
-
                 CategoryContainer container = gson.fromJson(strResponse,
                         CategoryContainer.class);
                 arrayListCategoryCls = container.getCategories();
@@ -150,6 +160,10 @@ public class ParserHelper {
                 Collections.sort(arrayListCategoryCls,
                         new CategoryClsComparator());
 
+                // The response is cached only once it has parsed, so malformed JSON leaves the
+                // previous cache for the reread in finally.
+                downloadHelper.CopyXmlFileFromServer(filename,
+                        downloadHelper.getStreamFromString(strResponse));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -171,12 +185,12 @@ public class ParserHelper {
                         // end of the method.
                         return arrayListCategoryCls;
                     } else {
-                        parsingProcess.OnErrorOccured("parseCategories : "
+                        postError("parseCategories : "
                                 + AppConstants.FileNotFound);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    parsingProcess.OnErrorOccured("parseCategories : "
+                    postError("parseCategories : "
                             + e.getMessage());
                 }
             }
@@ -197,7 +211,7 @@ public class ParserHelper {
                 Collections.sort(arrayListCategoryCls,
                         new CategoryClsComparator());
             } else {
-                parsingProcess.OnErrorOccured("parseCategories : "
+                postError("parseCategories : "
                         + AppConstants.FileNotFound);
             }
         }
@@ -240,7 +254,7 @@ public class ParserHelper {
             // JSON, or this chain throws.
             galleryList = container.getGalleryContainer().getAlGalleryCls();
         } else {
-            parsingProcess.OnErrorOccured("parseArticlesOffline : "
+            postError("parseArticlesOffline : "
                     + AppConstants.FileNotFound);
         }
         return galleryList;
@@ -281,14 +295,13 @@ public class ParserHelper {
                 String strResponse = downloadHelper
                         .convertStreamToString(inputStream_json);
 
-                downloadHelper.CopyXmlFileFromServer(filename,
-                        downloadHelper.getStreamFromString(strResponse));
-
                 GalleryRootContainer container = gson.fromJson(strResponse,
                         GalleryRootContainer.class);
                 galleryList = container.getGalleryContainer()
                         .getAlGalleryCls();
 
+                downloadHelper.CopyXmlFileFromServer(filename,
+                        downloadHelper.getStreamFromString(strResponse));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -306,12 +319,12 @@ public class ParserHelper {
                                 .getAlGalleryCls();
                         return galleryList;
                     } else {
-                        parsingProcess.OnErrorOccured("parseArticles : "
+                        postError("parseArticles : "
                                 + AppConstants.FileNotFound);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    parsingProcess.OnErrorOccured("parseArticles : "
+                    postError("parseArticles : "
                             + e.getMessage());
                 }
             }
@@ -329,7 +342,7 @@ public class ParserHelper {
                         GalleryRootContainer.class);
                 galleryList = container.getGalleryContainer().getAlGalleryCls();
             } else {
-                parsingProcess.OnErrorOccured("parseArticles : "
+                postError("parseArticles : "
                         + AppConstants.FileNotFound);
             }
         }
@@ -366,7 +379,7 @@ public class ParserHelper {
             // chain throws.
             videoList = container.getVideoContainer().getAlVideoCls();
         } else {
-            parsingProcess.OnErrorOccured("parseArticlesOffline : "
+            postError("parseArticlesOffline : "
                     + AppConstants.FileNotFound);
         }
         return videoList;
@@ -407,13 +420,12 @@ public class ParserHelper {
                 String strResponse = downloadHelper
                         .convertStreamToString(inputStream_json);
 
-                downloadHelper.CopyXmlFileFromServer(filename,
-                        downloadHelper.getStreamFromString(strResponse));
-
                 VideoRootContainer container = gson.fromJson(strResponse,
                         VideoRootContainer.class);
                 videoList = container.getVideoContainer().getAlVideoCls();
 
+                downloadHelper.CopyXmlFileFromServer(filename,
+                        downloadHelper.getStreamFromString(strResponse));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -431,12 +443,12 @@ public class ParserHelper {
                                 .getAlVideoCls();
                         return videoList;
                     } else {
-                        parsingProcess.OnErrorOccured("parseArticles : "
+                        postError("parseArticles : "
                                 + AppConstants.FileNotFound);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    parsingProcess.OnErrorOccured("parseArticles : "
+                    postError("parseArticles : "
                             + e.getMessage());
                 }
             }
@@ -452,7 +464,7 @@ public class ParserHelper {
                         VideoRootContainer.class);
                 videoList = container.getVideoContainer().getAlVideoCls();
             } else {
-                parsingProcess.OnErrorOccured("parseArticles : "
+                postError("parseArticles : "
                         + AppConstants.FileNotFound);
             }
         }
@@ -490,7 +502,7 @@ public class ParserHelper {
             // offline results agree.
             Collections.sort(alArticleCls, new ArticleClsComparator());
         } else {
-            parsingProcess.OnErrorOccured("parseArticlesOffline : "
+            postError("parseArticlesOffline : "
                     + AppConstants.FileNotFound);
         }
         return alArticleCls;
@@ -531,15 +543,14 @@ public class ParserHelper {
                 String strResponse = downloadHelper
                         .convertStreamToString(inputStream_json);
 
-                downloadHelper.CopyXmlFileFromServer(filename,
-                        downloadHelper.getStreamFromString(strResponse));
-
                 ArticleRootContainer container = gson.fromJson(strResponse,
                         ArticleRootContainer.class);
                 alArticleCls = container.getArticleContainer().getAlArticleCls();
 
                 Collections.sort(alArticleCls, new ArticleClsComparator());
 
+                downloadHelper.CopyXmlFileFromServer(filename,
+                        downloadHelper.getStreamFromString(strResponse));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -562,12 +573,12 @@ public class ParserHelper {
                                 new ArticleClsComparator());
                         return alArticleCls;
                     } else {
-                        parsingProcess.OnErrorOccured("parseArticles : "
+                        postError("parseArticles : "
                                 + AppConstants.FileNotFound);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    parsingProcess.OnErrorOccured("parseArticles : "
+                    postError("parseArticles : "
                             + e.getMessage());
                 }
             }
@@ -585,7 +596,7 @@ public class ParserHelper {
 
                 Collections.sort(alArticleCls, new ArticleClsComparator());
             } else {
-                parsingProcess.OnErrorOccured("parseArticles : "
+                postError("parseArticles : "
                         + AppConstants.FileNotFound);
             }
         }
@@ -626,7 +637,7 @@ public class ParserHelper {
             // No sorting is applied, so page counts keep the order they have in the JSON.
             alPageCountCls = container.getAlCountCls();
         } else {
-            parsingProcess.OnErrorOccured("parseCategoryPageCountOffline : "
+            postError("parseCategoryPageCountOffline : "
                     + AppConstants.FileNotFound);;
         }
         return alPageCountCls;
@@ -665,13 +676,12 @@ public class ParserHelper {
                 String strResponse = downloadHelper
                         .convertStreamToString(inputStream_json);
 
-                downloadHelper.CopyXmlFileFromServer(filename,
-                        downloadHelper.getStreamFromString(strResponse));
-
                 PageCountContainer container = gson.fromJson(strResponse,
                         PageCountContainer.class);
                 alPageCountCls = container.getAlCountCls();
 
+                downloadHelper.CopyXmlFileFromServer(filename,
+                        downloadHelper.getStreamFromString(strResponse));
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -688,12 +698,12 @@ public class ParserHelper {
                         alPageCountCls = container.getAlCountCls();
                         return alPageCountCls;
                     } else {
-                        parsingProcess.OnErrorOccured("parseCategoryPageCount"
+                        postError("parseCategoryPageCount"
                                 + " : " + AppConstants.FileNotFound);;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    parsingProcess.OnErrorOccured("parseCategoryPageCount"
+                    postError("parseCategoryPageCount"
                             + " : " + e.getMessage());
                 }
             }
@@ -711,7 +721,7 @@ public class ParserHelper {
                         PageCountContainer.class);
                 alPageCountCls = container.getAlCountCls();
             } else {
-                parsingProcess.OnErrorOccured("parseCategoryPageCount" + " : "
+                postError("parseCategoryPageCount" + " : "
                         + AppConstants.FileNotFound);;
             }
         }

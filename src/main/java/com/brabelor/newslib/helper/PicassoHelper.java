@@ -63,7 +63,7 @@ public class PicassoHelper {
 			@Override
 			public Bitmap transform(Bitmap source) {
 				// Keeps the decoded bitmap so saveImageToSDCard can write it later; if scaling
-				// recycles it, this reference points at a recycled bitmap.
+				// recycles it, the scaled bitmap is kept instead.
 				sourceBitmap = source;
 				int targetWidth = context.getResources().getDisplayMetrics().widthPixels - lessWidth;
 
@@ -80,14 +80,14 @@ public class PicassoHelper {
 					}
 				}
 
+				sourceBitmap = result;
 				return result;
 			}
 
 			@Override
 			public String key() {
-				// Every transformation here shares this key, so cached results do not tell apart
-				// the different target widths.
-				return "transformation " + "desiredWidth";
+				// The key names the target width, so cached results of other widths are not reused.
+				return "transformation " + "desiredWidth " + (context.getResources().getDisplayMetrics().widthPixels - lessWidth);
 			}
 		};
 
@@ -125,7 +125,7 @@ public class PicassoHelper {
 	}
 
 	/**
-	 * Loads a drawable resource scaled to screen width, then issues a second, untransformed load
+	 * Loads a drawable resource scaled to screen width; if that fails, it is loaded untransformed
 	 * into the same view.
 	 */
 	public static void applyWithUri(final Context context, final ImageView imageView, final int resDrawable) {
@@ -152,7 +152,7 @@ public class PicassoHelper {
 
 			@Override
 			public String key() {
-				return "transformation " + "desiredWidth";
+				return "transformation " + "desiredWidth " + context.getResources().getDisplayMetrics().widthPixels;
 			}
 		};
 
@@ -165,10 +165,9 @@ public class PicassoHelper {
 			@Override
 			public void onError() {
 				MyLog.d("PicassoHelper", "ImageLoadError: resid=" + resDrawable);
+				Picasso.with(context).load(resDrawable).into(imageView);
 			}
 		});
-
-		Picasso.with(context).load(resDrawable).into(imageView);
 	}
 
 	/**
@@ -195,12 +194,13 @@ public class PicassoHelper {
 					}
 				}
 
+				sourceBitmap = result;
 				return result;
 			}
 
 			@Override
 			public String key() {
-				return "transformation " + "desiredWidth";
+				return "transformation " + "desiredWidth " + (int) ((context.getResources().getDisplayMetrics().widthPixels) * percentWidth / 100);
 			}
 		};
 
@@ -261,12 +261,13 @@ public class PicassoHelper {
 					}
 				}
 
+				sourceBitmap = result;
 				return result;
 			}
 
 			@Override
 			public String key() {
-				return "transformation " + "desiredWidth";
+				return "transformation " + "desiredWidth " + context.getResources().getDisplayMetrics().widthPixels;
 			}
 		};
 
@@ -327,12 +328,13 @@ public class PicassoHelper {
 					}
 				}
 
+				sourceBitmap = result;
 				return result;
 			}
 
 			@Override
 			public String key() {
-				return "transformation " + "desiredWidth";
+				return "transformation " + "desiredWidth " + (setAsSource ? "source" : "" + context.getResources().getDisplayMetrics().widthPixels);
 			}
 		};
 
@@ -383,8 +385,11 @@ public class PicassoHelper {
 			f.createNewFile();
 			// write the bytes in file
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 
 		}
 	}

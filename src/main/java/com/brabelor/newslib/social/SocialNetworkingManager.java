@@ -231,7 +231,7 @@ public class SocialNetworkingManager {
             String[] aEmailList = {email};
             emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, aEmailList);
             emailIntent.putExtra(Intent.EXTRA_SUBJECT, socialBundle.app_name);
-            emailIntent.setType("text/image");
+            emailIntent.setType("message/rfc822");
             emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, socialBundle.PostMessage);
             // If no app can handle the intent, the thrown exception is caught below and a toast
             // replaces the crash.

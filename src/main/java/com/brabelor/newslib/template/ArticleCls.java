@@ -269,9 +269,11 @@ public class ArticleCls implements Serializable, Parcelable {
     // writeValue also accepts null, so an article with no custom images still round-trips;
     // ImageContainer must be a type that Parcel.writeValue can handle.
     dest.writeValue(imageContainer);
-    // This field is written last and read last, so it goes after the image container in both
+    // These fields are written last and read last, so they go after the image container in both
     // methods.
     dest.writeString(strParentCategory);
+    dest.writeString(strCaption);
+    dest.writeString(strHomescreencategory);
 
   }
 
@@ -302,6 +304,8 @@ public class ArticleCls implements Serializable, Parcelable {
     // The class loader is needed so the parcel can rebuild the ImageContainer instance.
     imageContainer = (ImageContainer) in.readValue(ImageContainer.class.getClassLoader());
     strParentCategory = in.readString();
+    strCaption = in.readString();
+    strHomescreencategory = in.readString();
   }
 
   /**

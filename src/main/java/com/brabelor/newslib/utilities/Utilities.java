@@ -356,9 +356,15 @@ public class Utilities {
 		try {
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			// No image was written, so there is nothing to share.
+			return;
 		}
 		// Builds a file URI to the same path as the file written above; the path must stay in step
 		// with that one.

@@ -426,7 +426,6 @@ public class TwitterManager {
 		final EditText EdtMessage = new EditText(activity);                
 		LinearLayout.LayoutParams EdtMessageLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		EdtMessage.setLayoutParams(EdtMessageLayoutParam);
-		EdtMessage.setText(PostMessage);
 		EdtMessage.setMaxLines(4);
 		EdtMessage.setTextSize(20);
 		EdtMessage.addTextChangedListener(new TextWatcher() {
@@ -436,7 +435,7 @@ public class TwitterManager {
 				// Icount is the number of characters left out of 140, so it goes negative once the
 				// text is longer than 140.
 				int Icount = 140 - EdtMessage.getText().toString().length();
-				if(count < 0 )
+				if(Icount < 0 )
 				{
 					txtCharacterCount.setText("Message limit is 140 character.");
 					btn_tweet.setEnabled(false);
@@ -447,7 +446,7 @@ public class TwitterManager {
 				if(EdtMessage.getText().toString().length() == 0)
 				{
 					btn_tweet.setEnabled(false);
-				}else{
+				}else if(Icount >= 0){
 					btn_tweet.setEnabled(true);						
 				}
 			}
@@ -463,6 +462,8 @@ public class TwitterManager {
 
 			}
 		});
+		// Set once the watcher is attached, so the counter starts from the preset message.
+		EdtMessage.setText(PostMessage);
 		btn_tweet.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -57,8 +57,9 @@ public class VolleyParserHelper
 	Utilities mUtilities;
 
 	/**
-	 * Set to true after a response or cache file has been parsed and delivered; the Volley
-	 * listeners read it in their finally blocks to decide whether to fall back to the cached file.
+	 * Set to true after a response or cache file has been parsed and delivered; each Volley
+	 * listener clears it first and reads it in its finally block to decide whether to fall back
+	 * to the cached file.
 	 */
 	boolean bisOnline=false;
 
@@ -156,7 +157,7 @@ public class VolleyParserHelper
 					@Override
 					public void onResponse(JSONObject response) {
 
-						
+						bisOnline = false;
 						try {
 							final String strResponse = response
 									.toString();
@@ -303,9 +304,9 @@ public class VolleyParserHelper
 	}
 	
 	/**
-	 * A single call can deliver more than once: the response listener delivers the parsed response
-	 * and then the result of its finally block, and the outer finally delivers the cached file as
-	 * soon as the request is queued.
+	 * A single call can deliver twice: the outer finally delivers the cached file as soon as the
+	 * request is queued, and the response listener then delivers the parsed response, or the
+	 * cached file when the response does not parse.
 	 */
 	public void parseGallery(String strArticlesURL, final int cat_id, final int pageNum) throws Exception
 	{
@@ -326,6 +327,7 @@ public class VolleyParserHelper
 
 					@Override
 					public void onResponse(JSONObject response) {
+						bisOnline = false;
 						try {
 
 							final String strResponse = response
@@ -345,11 +347,14 @@ public class VolleyParserHelper
 
 							/** Call News Parsing Interface */
 							parsingProcess.OnParsingArticlesCompleted(galleryList,cat_id,pageNum,NewsData.GALLERY);
+							bisOnline = true;
 							
 							
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
 						} finally{
+							// Read the cached file only when the response above was not delivered.
+							if(!bisOnline)
 							try {
 								/** Read the cached file of this page */
 								File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + filename);
@@ -495,6 +500,7 @@ public class VolleyParserHelper
 
 					@Override
 					public void onResponse(JSONObject response) {
+						bisOnline = false;
 						try {
 							final String strResponse = response.toString();
 							final ArrayList<VideoCls> videoList;
@@ -505,12 +511,12 @@ public class VolleyParserHelper
 							videoList = container.getVideoContainer().getAlVideoCls();
 
 							parsingProcess.OnParsingArticlesCompleted(videoList,cat_id,pageNum,NewsData.VIDEOS);
+							bisOnline = true;
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
 						} finally{
-							// This finally runs whether or not the response parsed, so the cached
-							// file, which was just overwritten with the response, is delivered
-							// again.
+							// Read the cached file only when the response above was not delivered.
+							if(!bisOnline)
 							try {
 								File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + filename);
 								if(file.exists())
@@ -667,6 +673,7 @@ public class VolleyParserHelper
 
 					@Override
 					public void onResponse(JSONObject response) {
+						bisOnline = false;
 						try {
 
 							final String strResponse = response
@@ -938,6 +945,7 @@ public class VolleyParserHelper
 
 					@Override
 					public void onResponse(JSONObject response) {
+						bisOnline = false;
 						try {
 
 							final String strResponse = response
@@ -1060,6 +1068,7 @@ public class VolleyParserHelper
 
 					@Override
 					public void onResponse(JSONObject response) {
+						bisOnline = false;
 						try {
 
 							final String strResponse = response
@@ -1077,11 +1086,14 @@ public class VolleyParserHelper
 
 							/** Call News Parsing Interface */
 							parsingProcess.OnParsingArticlesCompleted(galleryList,cat_id,pageNum,NewsData.GALLERY);
+							bisOnline = true;
 							
 							
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
 						} finally{
+							// Read the cached file only when the response above was not delivered.
+							if(!bisOnline)
 							try {
 								/** Read the cached file of this page */
 								File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + filename);
@@ -1192,6 +1204,7 @@ public class VolleyParserHelper
 
 							@Override
 							public void onResponse(JSONObject response) {
+								bisOnline = false;
 								try {
 									final String strResponse = response.toString();
 									final ArrayList<VideoCls> videoList;
@@ -1202,9 +1215,12 @@ public class VolleyParserHelper
 									videoList = container.getVideoContainer().getAlVideoCls();
 
 									parsingProcess.OnParsingArticlesCompleted(videoList,cat_id,pageNum,NewsData.VIDEOS);
+									bisOnline = true;
 								} catch (JsonSyntaxException e) {
 									e.printStackTrace();
 								} finally{
+									// Read the cached file only when the response above was not delivered.
+									if(!bisOnline)
 									try {
 										/** Read the cached file of this page */
 										File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + filename);
@@ -1415,6 +1431,7 @@ public class VolleyParserHelper
 
 					@Override
 					public void onResponse(JSONObject response) {
+						bisOnline = false;
 						try {
 
 							final String strResponse = response
@@ -1446,10 +1463,8 @@ public class VolleyParserHelper
 							try {
 								if(!bisOnline)
 								{
-									// This path is the DownloadHelper directory plus the file
-									// name, without the external storage root used by the other
-									// methods.
-									File file = new File(downloadHelper.getStrDirectory() + filename);
+									// The same path the response was cached to.
+									File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + filename);
 									if(file.exists())
 									{
 										InputStream stream = new FileInputStream(file);
@@ -1491,9 +1506,9 @@ public class VolleyParserHelper
 		{
 			try {
 
-				// Offline reads use the same path form as the online fallback, and every failure
+				// Offline reads use the same path as the online fallback, and every failure
 				// delivers null instead of throwing.
-				File file = new File(downloadHelper.getStrDirectory() + filename);
+				File file = new File(Environment.getExternalStorageDirectory() + downloadHelper.getStrDirectory() + filename);
 				if(file.exists())
 				{
 					InputStream stream = new FileInputStream(file);
