@@ -75,6 +75,9 @@ public class AccountTest {
 		device.tap("Register");
 		assertEquals("Please enter your Email ID.", ((EditText) device.find("#xpushedtEmaiId")).getError().toString());
 		assertEquals(UserRegistration.class, device.top().getClass());
+		device.type("#xpushedtEmaiId", "anita@assam.online");
+		device.tap("Register");
+		device.waitFor("home", () -> device.top() instanceof AHome);
 	}
 
 	@Test

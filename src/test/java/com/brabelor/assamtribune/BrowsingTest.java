@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -45,16 +46,20 @@ public class BrowsingTest {
 	@Test
 	@Config(qualifiers = "w320dp-h470dp") // a page longer than the screen
 	public void categoryPagesLoadMoreUpToPageCountAndRefreshReloadsFirstPage() {
-		menu("State");
-		device.waitFor("State page 1", () -> device.rows("#xlstvwPullNews") == 6);
-		assertTrue(device.texts().contains("Majuli erosion works speeded up"));
+		menu("Top Headlines"); // three pages, where Home has two
+		device.waitFor("page 1", () -> device.rows("#xlstvwPullNews") == 6);
+		assertTrue(device.texts().contains("Tea exports reach a ten-year high"));
 		device.scrollToEnd("#xlstvwPullNews");
-		device.waitFor("State page 2", () -> device.rows("#xlstvwPullNews") == 8);
+		device.waitFor("page 2", () -> device.rows("#xlstvwPullNews") == 11);
 		device.scrollToEnd("#xlstvwPullNews");
-		assertEquals(8, device.rows("#xlstvwPullNews"));
+		device.waitFor("page 3", () -> device.rows("#xlstvwPullNews") == 13);
+		device.scrollToEnd("#xlstvwPullNews");
+		assertEquals(13, device.rows("#xlstvwPullNews"));
 		device.scrollToTop("#xlstvwPullNews");
 		device.tap("Tap to refresh");
 		device.waitFor("page 1 again", () -> device.rows("#xlstvwPullNews") == 6);
+		device.scrollToEnd("#xlstvwPullNews");
+		device.waitFor("page 2 again", () -> device.rows("#xlstvwPullNews") == 11);
 	}
 
 	@Test
@@ -95,6 +100,10 @@ public class BrowsingTest {
 		assertEquals(ADetailHtmlScreen.class, device.top().getClass());
 		device.waitFor("weather rows", () -> device.texts().contains("Guwahati"));
 		assertTrue(device.texts().contains("Dibrugarh"));
+		boolean counted = false;
+		for (ShadowLog.LogItem hit : ShadowLog.getLogsForTag("EasyTracker"))
+			counted |= hit.msg.contains("Weather Activity Screen Started");
+		assertTrue(counted);
 		menu("Sports");
 		assertEquals(AHome.class, device.top().getClass());
 		device.waitFor("Sports page", () -> device.texts().contains("Assam wins Ranji opener"));

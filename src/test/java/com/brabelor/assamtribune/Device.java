@@ -345,7 +345,7 @@ public class Device {
 		return org.jsoup.Jsoup.parse(page.getInputStream(), "UTF-8", "").text();
 	}
 
-	private static View findType(View view, Class<?> type) {
+	static View findType(View view, Class<?> type) {
 		if (type.isInstance(view))
 			return view;
 		if (view instanceof ViewGroup)

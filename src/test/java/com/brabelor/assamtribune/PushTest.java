@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Notification;
 import android.content.Intent;
 import android.preference.PreferenceManager;
@@ -19,7 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.text.SimpleDateFormat;
 import java.util.Map;
+import java.util.TimeZone;
 
 import backend.Backend;
 
@@ -39,8 +45,20 @@ public class PushTest {
 
 	@Test
 	public void splashRegistersThePushTokenAndTheSavedTagsWithTheServer() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+		try {
+			registersOnceInUtcWithTheAccountEmail();
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	void registersOnceInUtcWithTheAccountEmail() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(Device.context()).edit().putBoolean("City", true).commit();
+		shadowOf(AccountManager.get(Device.context())).addAccount(new Account("reader+news@example.com", "com.google"));
 		Device device = new Device();
+		int earlier = Backend.registrations().size();
 		device.launchApp();
 		device.waitFor("push id", () -> !GCMRegistrar.getRegistrationId(Device.context()).isEmpty());
 		String regId = GCMRegistrar.getRegistrationId(Device.context());
@@ -51,6 +69,18 @@ public class PushTest {
 		for (Map<String, String> registration : Backend.registrations())
 			tagsWithToken |= regId.equals(registration.get("tokenCode")) && "City".equals(registration.get("Tags"));
 		assertTrue(tagsWithToken);
+		device.settle();
+		int tagSyncs = 0;
+		SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+		for (Map<String, String> registration : Backend.registrations().subList(earlier, Backend.registrations().size()))
+			if (registration.containsKey("LastUsedwithin")) {
+				tagSyncs += "City".equals(registration.get("Tags")) ? 1 : 0;
+				assertEquals("reader+news@example.com", registration.get("email"));
+				long sent = utc.parse(registration.get("LastUsedwithin")).getTime();
+				assertTrue(registration.get("LastUsedwithin"), Math.abs(System.currentTimeMillis() - sent) < 300000);
+			}
+		assertEquals(1, tagSyncs);
 	}
 
 	/** Sends the notification's intent and skips the registration form that comes up first. */
@@ -72,6 +102,7 @@ public class PushTest {
 				.putExtra("image", "http://api.example:82/images/flood.png"));
 		assertEquals("Flood alert for Dhubri", notification.extras.getString(Notification.EXTRA_TEXT));
 		assertEquals("Share", notification.actions[0].title);
+		assertEquals(Notification.DEFAULT_VIBRATE, notification.defaults & Notification.DEFAULT_VIBRATE);
 		assertNotNull(notification.bigContentView);
 		assertEquals("Flood alert for Dhubri", new DatabaseHelper_Notification(Device.context())
 				.getAllUnreadNotifications().get(0).getStrNotificationText());

@@ -1,9 +1,11 @@
 package com.brabelor.assamtribune;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.brabelor.assamtribune.news.view.NotificationActivity;
 import com.brabelor.newslib.social.twitter.TwitterDialog;
@@ -44,6 +46,12 @@ public class SharingTest {
 		device.tap("Continue");
 		device.tap("Tweet");
 		device.waitFor("duplicate", () -> "Whoops! You already tweeted that... ".equals(ShadowToast.getTextOfLatestToast()));
+		device.tap("#ximgvwTw");
+		device.tap("Continue");
+		EditText message = (EditText) Device.findType(device.topDialog().getWindow().getDecorView(), EditText.class);
+		message.setText(new String(new char[141]).replace('\0', 'a'));
+		assertTrue(device.texts().contains("Message limit is 140 character."));
+		assertFalse(device.find("Tweet").isEnabled());
 	}
 
 	@Test
@@ -59,6 +67,7 @@ public class SharingTest {
 		device.tap("#ximgvwMail");
 		Intent email = device.outside.get(device.outside.size() - 1);
 		assertEquals(Intent.ACTION_SEND, email.getAction());
+		assertEquals("message/rfc822", email.getType());
 		assertTrue(email.getStringExtra(Intent.EXTRA_TEXT).startsWith("Kaziranga reopens for visitors."));
 		device.tap("More");
 		Intent chooser = device.outside.get(device.outside.size() - 1);

@@ -426,6 +426,7 @@ public class TwitterManager {
 		final EditText EdtMessage = new EditText(activity);                
 		LinearLayout.LayoutParams EdtMessageLayoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.WRAP_CONTENT);
 		EdtMessage.setLayoutParams(EdtMessageLayoutParam);
+		EdtMessage.setText(PostMessage);
 		EdtMessage.setMaxLines(4);
 		EdtMessage.setTextSize(20);
 		EdtMessage.addTextChangedListener(new TextWatcher() {
@@ -462,8 +463,6 @@ public class TwitterManager {
 
 			}
 		});
-		// Set once the watcher is attached, so the counter starts from the preset message.
-		EdtMessage.setText(PostMessage);
 		btn_tweet.setOnClickListener(new View.OnClickListener() {
 
 			@Override

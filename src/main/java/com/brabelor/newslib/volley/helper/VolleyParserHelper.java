@@ -161,13 +161,6 @@ public class VolleyParserHelper
 						try {
 							final String strResponse = response
 									.toString();
-							// The raw response is written to the cache before it is parsed, so the
-							// file is replaced even if parsing then fails.
-							downloadHelper
-							.CopyXmlFileFromServer(
-									filename,
-									downloadHelper
-									.getStreamFromString(strResponse));
 
 							/** Create a de-serialized Category Object */
 							CategoryContainer container = gson
@@ -179,6 +172,13 @@ public class VolleyParserHelper
 							.sort(arrayListCategoryCls,
 									new CategoryClsComparator());
 
+							// The answer is cached only once it has parsed, so one that does not parse leaves
+							// the previous cache for the fallback below.
+							downloadHelper
+							.CopyXmlFileFromServer(
+									filename,
+									downloadHelper
+									.getStreamFromString(strResponse));
 							/** Call News Parsing Interface */
 							parsingProcess
 							.OnParsingCategoryCompleted(arrayListCategoryCls);
@@ -335,9 +335,6 @@ public class VolleyParserHelper
 							// Gallery results are passed to the articles callback tagged
 							// NewsData.GALLERY, not sorted.
 							final ArrayList<GalleryCls> galleryList;
-							downloadHelper.CopyXmlFileFromServer(filename,
-									downloadHelper
-									.getStreamFromString(strResponse));
 
 							/** Create a de-serialized Gallery Object */
 							GalleryRootContainer container = gson
@@ -345,6 +342,11 @@ public class VolleyParserHelper
 											GalleryRootContainer.class);
 							galleryList = container.getGalleryContainer().getAlGalleryCls();
 
+							// The answer is cached only once it has parsed, so one that does not parse leaves
+							// the previous cache for the fallback below.
+							downloadHelper.CopyXmlFileFromServer(filename,
+									downloadHelper
+									.getStreamFromString(strResponse));
 							/** Call News Parsing Interface */
 							parsingProcess.OnParsingArticlesCompleted(galleryList,cat_id,pageNum,NewsData.GALLERY);
 							bisOnline = true;
@@ -504,12 +506,14 @@ public class VolleyParserHelper
 						try {
 							final String strResponse = response.toString();
 							final ArrayList<VideoCls> videoList;
-							downloadHelper.CopyXmlFileFromServer(filename, downloadHelper.getStreamFromString(strResponse));
 
 							/** Create a de-serialized Video Object */
 							VideoRootContainer container = gson.fromJson(strResponse,VideoRootContainer.class);
 							videoList = container.getVideoContainer().getAlVideoCls();
 
+							// The answer is cached only once it has parsed, so one that does not parse leaves
+							// the previous cache for the fallback below.
+							downloadHelper.CopyXmlFileFromServer(filename, downloadHelper.getStreamFromString(strResponse));
 							parsingProcess.OnParsingArticlesCompleted(videoList,cat_id,pageNum,NewsData.VIDEOS);
 							bisOnline = true;
 						} catch (JsonSyntaxException e) {
@@ -679,10 +683,6 @@ public class VolleyParserHelper
 							final String strResponse = response
 									.toString();
 
-							// The response replaces the cached page before it is parsed.
-							downloadHelper.CopyXmlFileFromServer(filename,
-									downloadHelper
-									.getStreamFromString(strResponse));
 
 							/** Create a de-serialized Article Object */
 							ArticleRootContainer container = gson
@@ -693,6 +693,11 @@ public class VolleyParserHelper
 
 							Collections.sort(alArticleCls,
 									new ArticleClsComparator());
+							// The answer is cached only once it has parsed, so one that does not parse leaves
+							// the previous cache for the fallback below.
+							downloadHelper.CopyXmlFileFromServer(filename,
+									downloadHelper
+									.getStreamFromString(strResponse));
 							/** Call News Parsing Interface */
 							parsingProcess
 							.OnParsingArticlesCompleted(alArticleCls,cat_id,pageNum,NewsData.ARTICLES);
@@ -839,15 +844,17 @@ public class VolleyParserHelper
 						try {
 							final String strResponse = response.toString();
 
-							downloadHelper.CopyXmlFileFromServer(filename,
-									downloadHelper
-									.getStreamFromString(strResponse));
 
 							/** Create a de-serialized PageCount Object */
 							PageCountContainer container = gson.fromJson(strResponse,PageCountContainer.class);
 							// The parsed response is not delivered here; delivery happens only in
 							// the finally block, from the file just written.
 							alPageCountCls = container.getAlCountCls();
+							// The answer is cached only once it has parsed, so one that does not parse leaves
+							// the previous cache for the fallback below.
+							downloadHelper.CopyXmlFileFromServer(filename,
+									downloadHelper
+									.getStreamFromString(strResponse));
 
 						} catch (JsonSyntaxException e) {
 							e.printStackTrace();
@@ -951,9 +958,6 @@ public class VolleyParserHelper
 							final String strResponse = response
 									.toString();
 
-							downloadHelper.CopyXmlFileFromServer(filename,
-									downloadHelper
-									.getStreamFromString(strResponse));
 
 							/** Create a de-serialized Article Object */
 							ArticleRootContainer container = gson
@@ -964,6 +968,11 @@ public class VolleyParserHelper
 
 							Collections.sort(alArticleCls,
 									new ArticleClsComparator());
+							// The answer is cached only once it has parsed, so one that does not parse leaves
+							// the previous cache for the fallback below.
+							downloadHelper.CopyXmlFileFromServer(filename,
+									downloadHelper
+									.getStreamFromString(strResponse));
 							/** Call News Parsing Interface */
 							parsingProcess
 							.OnParsingArticlesCompleted(alArticleCls,cat_id,pageNum,NewsData.ARTICLES);
@@ -1074,9 +1083,6 @@ public class VolleyParserHelper
 							final String strResponse = response
 									.toString();
 							final ArrayList<GalleryCls> galleryList;
-							downloadHelper.CopyXmlFileFromServer(filename,
-									downloadHelper
-									.getStreamFromString(strResponse));
 
 							/** Create a de-serialized Gallery Object */
 							GalleryRootContainer container = gson
@@ -1084,6 +1090,11 @@ public class VolleyParserHelper
 											GalleryRootContainer.class);
 							galleryList = container.getGalleryContainer().getAlGalleryCls();
 
+							// The answer is cached only once it has parsed, so one that does not parse leaves
+							// the previous cache for the fallback below.
+							downloadHelper.CopyXmlFileFromServer(filename,
+									downloadHelper
+									.getStreamFromString(strResponse));
 							/** Call News Parsing Interface */
 							parsingProcess.OnParsingArticlesCompleted(galleryList,cat_id,pageNum,NewsData.GALLERY);
 							bisOnline = true;
@@ -1208,12 +1219,14 @@ public class VolleyParserHelper
 								try {
 									final String strResponse = response.toString();
 									final ArrayList<VideoCls> videoList;
-									downloadHelper.CopyXmlFileFromServer(filename, downloadHelper.getStreamFromString(strResponse));
 
 									/** Create a de-serialized Video Object */
 									VideoRootContainer container = gson.fromJson(strResponse,VideoRootContainer.class);
 									videoList = container.getVideoContainer().getAlVideoCls();
 
+									// The answer is cached only once it has parsed, so one that does not parse leaves
+									// the previous cache for the fallback below.
+									downloadHelper.CopyXmlFileFromServer(filename, downloadHelper.getStreamFromString(strResponse));
 									parsingProcess.OnParsingArticlesCompleted(videoList,cat_id,pageNum,NewsData.VIDEOS);
 									bisOnline = true;
 								} catch (JsonSyntaxException e) {
@@ -1437,9 +1450,6 @@ public class VolleyParserHelper
 							final String strResponse = response
 									.toString();
 
-							downloadHelper.CopyXmlFileFromServer(filename,
-									downloadHelper
-									.getStreamFromString(strResponse));
 
 							/** Create a de-serialized Article Object */
 							ArticleItemRootContainer container = gson
@@ -1452,6 +1462,11 @@ public class VolleyParserHelper
 
 							Collections.sort(alArticleCls,
 									new ArticleClsComparator());
+							// The answer is cached only once it has parsed, so one that does not parse leaves
+							// the previous cache for the fallback below.
+							downloadHelper.CopyXmlFileFromServer(filename,
+									downloadHelper
+									.getStreamFromString(strResponse));
 							/** Call News Parsing Interface */
 							parserListener.onParsingArticleCompleted(article,cat_id,article_id);
 
