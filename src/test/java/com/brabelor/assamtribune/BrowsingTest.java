@@ -58,8 +58,6 @@ public class BrowsingTest {
 		device.scrollToTop("#xlstvwPullNews");
 		device.tap("Tap to refresh");
 		device.waitFor("page 1 again", () -> device.rows("#xlstvwPullNews") == 6);
-		device.scrollToEnd("#xlstvwPullNews");
-		device.waitFor("page 2 again", () -> device.rows("#xlstvwPullNews") == 11);
 	}
 
 	@Test

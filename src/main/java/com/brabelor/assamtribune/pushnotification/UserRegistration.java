@@ -66,8 +66,8 @@ public class UserRegistration extends Activity implements View.OnClickListener,
 	private SharedPreferences mPrefs;
 	Button post_message;
 	/**
-	 * Stays empty until GCMIntentService.onRegistered sets it. SaveInServer sends nothing for an
-	 * empty id; onRegistered sends the stored details once the id arrives.
+	 * Stays empty until GCMIntentService.onRegistered sets it or SaveInServer reads the stored id.
+	 * SaveInServer sends nothing for an empty id; onRegistered sends the details once it arrives.
 	 */
 	public static String regId = "";
 	ServerUtilities serverUtilities;
@@ -243,6 +243,8 @@ public class UserRegistration extends Activity implements View.OnClickListener,
 	{
 		
 		// bcomplete is set unless SendDataToServer throws; an exception leaves it false.
+		if(regId==null || regId.equals(""))
+			regId = GCMRegistrar.getRegistrationId(context);
 		if(regId!=null && !regId.equals(""))
 		{
 			serverUtilities.SendDataToServer(regId);

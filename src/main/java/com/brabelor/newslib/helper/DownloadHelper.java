@@ -55,8 +55,8 @@ public class DownloadHelper {
 
         try {
             OutputStream out = new FileOutputStream(outFile);
-            // Both streams are closed whether or not the copy succeeds; on an IOException false
-            // is returned.
+            // Both streams are closed whether or not the copy succeeds; on an IOException the
+            // partial file is removed and false is returned.
             try {
                 copyFile(is, out);
             } finally {
@@ -69,6 +69,7 @@ public class DownloadHelper {
             return result;
         } catch (IOException e) {
             e.printStackTrace();
+            outFile.delete();
             return result;
         }
         Log.d("DOWNLOAD HELPER", "saved file to " + outFile.getPath());
