@@ -329,11 +329,12 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 		
 	}
 	
+	ANotificationReceiver nm;
+
 	/**
 	 * This registers a receiver for the three notification actions each time it runs; onDestroy
 	 * unregisters it. It then reacts to the extras the launching notification put in the intent.
 	 */
-	ANotificationReceiver nm;
 	private void showNotificationDialog() {
 		try
 		{
