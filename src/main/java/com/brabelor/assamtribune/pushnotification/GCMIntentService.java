@@ -80,7 +80,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		try {
 			this.context = context;
 			mtuils = new Utilities(context);
-			Log.i(TAG, "Device registered: regId = " + registrationId);
+			Log.i(TAG, "Device registered");
 			CommonUtilities.displayMessage(context,
 					getString(R.string.gcm_registered));
 			UserRegistration.regId = GCMRegistrar.getRegistrationId(this);
@@ -98,7 +98,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					registerToken(UserRegistration.regId,context,mUtilities);
 			}
 			savePushNotificationDetails();
-			Log.v(TAG, UserRegistration.regId);
+			Log.v(TAG, "Registration id stored");
 		} catch (Exception e) {
 			e.printStackTrace();
 			try {
