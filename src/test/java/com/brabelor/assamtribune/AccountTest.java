@@ -23,7 +23,7 @@ import java.util.Map;
 import backend.Backend;
 
 /**
- * Jobs 8 and 14: the registration form and the choice of notification tags.
+ * The registration form and the choice of notification tags.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {

@@ -24,7 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
- * Jobs 3 to 7: the slide menu's categories with refresh and paging, an article and its favourite
+ * The slide menu's categories with refresh and paging, an article and its favourite
  * toggle, the favourites list, the weather table and About Us.
  */
 @RunWith(RobolectricTestRunner.class)

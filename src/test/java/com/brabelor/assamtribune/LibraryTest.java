@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 15: the news library's gallery pages on a JSON document from any URL, cached and then read
+ * The news library's gallery pages on a JSON document from any URL, cached and then read
  * from the cache while it is fresh; through Volley, a page ends on the items it was served.
  */
 @RunWith(RobolectricTestRunner.class)

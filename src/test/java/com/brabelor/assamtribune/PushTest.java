@@ -30,7 +30,7 @@ import java.util.TimeZone;
 import backend.Backend;
 
 /**
- * Jobs 9 to 12: push registration, a pushed message and its notification, opening it (plain and
+ * Push registration, a pushed message and its notification, opening it (plain and
  * deep-linked) and its Share action.
  */
 @RunWith(RobolectricTestRunner.class)

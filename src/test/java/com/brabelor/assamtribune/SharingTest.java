@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 
 /**
- * Job 13: sharing a notification from the notification screen on Twitter, Facebook, by e-mail,
+ * Sharing a notification from the notification screen on Twitter, Facebook, by e-mail,
  * WhatsApp and through More.
  */
 @RunWith(RobolectricTestRunner.class)
