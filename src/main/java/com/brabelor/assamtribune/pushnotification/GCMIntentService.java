@@ -59,7 +59,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	private static final String SHARE_ACTION = "android.intent.action.NET_SHARE_ACTION";
 	static DatabaseHelper_Notification DBHelperObj;
 	private ServerUtilities serverutility = new ServerUtilities(context);
-	Utilities mtuils;
+	Utilities utilities;
 	private static Context context;
 
 	public GCMIntentService() {
@@ -79,7 +79,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		Utils mUtilities = new Utils(context);
 		try {
 			this.context = context;
-			mtuils = new Utilities(context);
+			utilities = new Utilities(context);
 			Log.i(TAG, "Device registered");
 			CommonUtilities.displayMessage(context,
 					getString(R.string.gcm_registered));
@@ -308,7 +308,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	public void savePushNotificationDetails(){
-		if (mtuils.isOnline()) {
+		if (utilities.isOnline()) {
 			Thread threadsaveInServer = new Thread(new Runnable() {
 				@Override
 				public void run() {
@@ -462,7 +462,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		ShareBundle.putString("assamtribune_222", payload);
 		ShareReceive.putExtras(ShareBundle);
 		ShareReceive.setAction(SHARE_ACTION);
-		PendingIntent pendingIntentMaybe = PendingIntent.getBroadcast(context, notification_id, ShareReceive, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent sharePendingIntent = PendingIntent.getBroadcast(context, notification_id, ShareReceive, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(),
 				R.drawable.app_icon);
@@ -489,7 +489,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						.setCustomBigContentView(contentView)
 						.setContentText(message).setDefaults(Notification.DEFAULT_VIBRATE)
 						.setContentIntent(contentPendingIntent)
-						.addAction(0, "Share", pendingIntentMaybe)
+						.addAction(0, "Share", sharePendingIntent)
 						.setAutoCancel(true);
 			} else {
 
@@ -499,7 +499,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						.setCustomBigContentView(contentView)
 						.setContentText(message).setDefaults(Notification.DEFAULT_VIBRATE)
 						.setContentIntent(contentPendingIntent)
-						.addAction(0, "Share", pendingIntentMaybe)
+						.addAction(0, "Share", sharePendingIntent)
 						.setAutoCancel(true);
 			}
 		}else {
@@ -510,7 +510,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						.setStyle(new NotificationCompat.BigTextStyle().bigText(message))
 						.setContentText(message).setDefaults(Notification.DEFAULT_VIBRATE)
 						.setContentIntent(contentPendingIntent)
-						.addAction(0,"Share", pendingIntentMaybe)
+						.addAction(0,"Share", sharePendingIntent)
 						.setAutoCancel(true);
 			} else {
 				notification.setSmallIcon(icon);
@@ -518,7 +518,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 						.setStyle(new NotificationCompat.BigTextStyle().bigText(message))
 						.setContentText(message).setDefaults(Notification.DEFAULT_VIBRATE)
 						.setContentIntent(contentPendingIntent)
-						.addAction(0, "Share", pendingIntentMaybe)
+						.addAction(0, "Share", sharePendingIntent)
 						.setAutoCancel(true);
 			}
 		}
