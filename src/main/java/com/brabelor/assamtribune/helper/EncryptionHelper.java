@@ -75,7 +75,7 @@ public class EncryptionHelper {
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.ENCRYPT_MODE, getSecretKey256());
 		String encryptedText = Base64.encodeToString(
-				cipher.doFinal(plainTextByte), 0);
+				cipher.doFinal(plainTextByte), Base64.DEFAULT);
 
 		return encryptedText;
 
@@ -86,7 +86,7 @@ public class EncryptionHelper {
 			InvalidKeyException, BadPaddingException,
 			IllegalBlockSizeException {
 
-		byte[] encryptedTextByte = Base64.decode(encryptedText, 0);
+		byte[] encryptedTextByte = Base64.decode(encryptedText, Base64.DEFAULT);
 		Cipher cipher = Cipher.getInstance("AES");
 		cipher.init(Cipher.DECRYPT_MODE, getSecretKey256());
 		byte[] decryptedByte = cipher.doFinal(encryptedTextByte);
