@@ -66,7 +66,7 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 	
 	private Utilities mUtilities;
 	ImageView imgvwleftswipe;
-	ImageView imgvwrrightswipe;
+	ImageView imgvwrightswipe;
 	private ListView lstvwFavNews;
 	Bundle params;
 	MyTag_Helper myTag_Helper;
@@ -87,7 +87,7 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 	static int admobCount=0;
 	public static Timer timer;
 	
-	public static boolean bIsDiPlinkinGNotification = false;
+	public static boolean bIsDeepLinkingNotification = false;
 	
 	protected int iPosition = 0;
 	private int iTrimmed = 0;
@@ -155,7 +155,7 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 			lstvwNews=(PullAndLoadListView) findViewById(R.id.xlstvwPullNews);
 			lstvwFavNews=(ListView) findViewById(R.id.xlstvwFavNews);
 			imgvwleftswipe = (ImageView) findViewById(R.id.ximgvwleftswipe);
-			imgvwrrightswipe = (ImageView) findViewById(R.id.ximgvwrightswipe);
+			imgvwrightswipe = (ImageView) findViewById(R.id.ximgvwrightswipe);
 				
 		
 			
@@ -363,10 +363,10 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 
 					}
 				}
-				String iiiii = b1.getString("NotificationId");
+				String strNotificationId = b1.getString("NotificationId");
 				// A missing or non-numeric NotificationId throws here, and the outer catch absorbs
 				// it, so the notification is not cancelled.
-				int inotiid = Integer.parseInt(iiiii);
+				int inotiid = Integer.parseInt(strNotificationId);
 				if (inotiid != 0) {
 					String ns = Context.NOTIFICATION_SERVICE;
 					NotificationManager nMgr = (NotificationManager) getSystemService(ns);
@@ -385,14 +385,14 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 	
 	protected void createShareIntent(String strMessage) {
 		Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, (String) getResources()
+		sharingIntent.putExtra(Intent.EXTRA_SUBJECT, getResources()
 				.getString(R.string.app_name));
 		sharingIntent.putExtra(Intent.EXTRA_TEXT, strMessage
 				+ ".\nRead this news article on '"
 				+ getResources().getString(R.string.app_name)
 				+ "' app on Google Play Store-\n "
 				+ Constants.App_Playstore_Link + " ");
-		sharingIntent.putExtra(Intent.EXTRA_TITLE, (String) getResources()
+		sharingIntent.putExtra(Intent.EXTRA_TITLE, getResources()
 				.getString(R.string.app_name));
 		sharingIntent.setType("text/plain");
 		startActivity(Intent.createChooser(sharingIntent, "Share via..."));
@@ -448,7 +448,7 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 														 try {
 															ArrayList<ArticleCls> alArticles=new ArrayList<ArticleCls>();
 															alArticles.add(article);
-															bIsDiPlinkinGNotification = true;
+															bIsDeepLinkingNotification = true;
 															showDetails(alArticles, deepLink.getCategoryName(), deepLink.getClientName(), deepLink.getCategoryId());
 														 } catch (Exception e1) {
 															 e1.printStackTrace();
@@ -505,7 +505,7 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 	public void showDetails(ArrayList<ArticleCls> alArticles, String catName, String clientName, int catID) {
 		int i=0;
 		Intent intent = new Intent(AHome.this, ADetails.class);
-		bIsDiPlinkinGNotification = true;
+		bIsDeepLinkingNotification = true;
 		intent.putExtra("position", i);
 		intent.putExtra("iCategoryID", catID);
 		intent.putExtra("category", catName);
@@ -678,7 +678,7 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 	private void hidepager() {
 		try
 		{
-			imgvwrrightswipe.setVisibility(View.GONE);
+			imgvwrightswipe.setVisibility(View.GONE);
 			imgvwleftswipe.setVisibility(View.GONE);
 			
 		}
