@@ -315,9 +315,9 @@ public class AHome extends ABase implements AdapterView.OnItemClickListener {
 		        for (Signature signature : info.signatures) {
 		            MessageDigest md = MessageDigest.getInstance("SHA");
 		            md.update(signature.toByteArray());
-		           String something = new String(Base64.encode(md.digest(), 0));
-		            Log.e("hash key", something);
-		            System.out.println("hash key" + something);
+		           String keyHash = new String(Base64.encode(md.digest(), Base64.DEFAULT));
+		            Log.e("hash key", keyHash);
+		            System.out.println("hash key" + keyHash);
 		        }
 		    } catch (PackageManager.NameNotFoundException e) {
 		    	Log.e("name not found", e.toString());
