@@ -62,9 +62,8 @@ public class PicassoHelper {
 
 			@Override
 			public Bitmap transform(Bitmap source) {
-				// Keeps the decoded bitmap so saveImageToSDCard can write it later; if scaling
-				// recycles it, the scaled bitmap is kept instead.
-				sourceBitmap = source;
+				// Keeps the bitmap it returns, scaled or not, so saveImageToSDCard can write it
+				// later.
 				int targetWidth = context.getResources().getDisplayMetrics().widthPixels - lessWidth;
 
 				Bitmap result = source;
@@ -180,7 +179,6 @@ public class PicassoHelper {
 
 			@Override
 			public Bitmap transform(Bitmap source) {
-				sourceBitmap = source;
 				int targetWidth = (int) ((context.getResources().getDisplayMetrics().widthPixels) * percentWidth / 100);
 
 				Bitmap result = source;
@@ -247,7 +245,6 @@ public class PicassoHelper {
 
 			@Override
 			public Bitmap transform(Bitmap source) {
-				sourceBitmap = source;
 				int targetWidth = context.getResources().getDisplayMetrics().widthPixels;
 
 				Bitmap result = source;
@@ -314,7 +311,6 @@ public class PicassoHelper {
 
 			@Override
 			public Bitmap transform(Bitmap source) {
-				sourceBitmap = source;
 				int targetWidth = context.getResources().getDisplayMetrics().widthPixels;
 
 				Bitmap result = source;
